@@ -1,0 +1,81 @@
+package com.evvolin.prirozo2.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.databinding.LayoutBllBottomHintOldVerDialogBinding;
+import com.evvolin.prirozo2.utils.AppUtils;
+
+public final class BLLBottomHintOldVerDialog extends BaseDialogFragment2 {
+    private LayoutBllBottomHintOldVerDialogBinding binding;
+    private OnDialogButtonClickListener onDialogButtonClickListener;
+
+    public static final String TAG = BLLBottomHintOldVerDialog.class.getSimpleName();
+
+
+    public static BLLBottomHintOldVerDialog newInstance() {
+        return new BLLBottomHintOldVerDialog();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        int height = AppUtils.getScreenHeight() / 2;
+        int width = AppUtils.getScreenWidth();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
+            Window window = getDialog().getWindow();
+            if (window != null) {
+                window.setLayout(width, height);
+                window.setGravity(Gravity.BOTTOM);
+                window.setWindowAnimations(R.style.BottomDialog);
+
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = LayoutBllBottomHintOldVerDialogBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
+    public void setOnDialogButtonClickListener(OnDialogButtonClickListener onDialogButtonClickListener) {
+        this.onDialogButtonClickListener = onDialogButtonClickListener;
+    }
+
+
+    private void initView() {
+        binding.btnCancel.setOnClickListener(v -> {
+            if (onDialogButtonClickListener != null) {
+                onDialogButtonClickListener.onCancelClicked();
+            }
+        });
+
+        binding.btnOk.setOnClickListener(v -> {
+            if (onDialogButtonClickListener != null) {
+                onDialogButtonClickListener.onConfirmClicked();
+            }
+        });
+    }
+
+    public interface OnDialogButtonClickListener {
+        void onCancelClicked();
+
+        void onConfirmClicked();
+    }
+}
