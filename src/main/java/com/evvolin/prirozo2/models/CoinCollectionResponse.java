@@ -1,0 +1,7 @@
+package com.evvolin.prirozo2.models;
+
+/**
+ * Reply to a coin collection upload. Callers read nothing from it.
+ */
+public class CoinCollectionResponse {
+}

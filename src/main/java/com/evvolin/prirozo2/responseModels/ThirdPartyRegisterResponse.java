@@ -1,0 +1,87 @@
+package com.evvolin.prirozo2.responseModels;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The account created for an external (third-party) sign-in.
+ */
+public class ThirdPartyRegisterResponse {
+    @SerializedName("user_id")
+    private String userId;
+    @SerializedName("account_no")
+    private String accountNo;
+    @SerializedName("account_balance")
+    private String accountBalance;
+    @SerializedName("token")
+    private String token;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("phone")
+    private String phone;
+    @SerializedName("auto_refill")
+    private String autorefill;
+    @SerializedName("bonus")
+    private String bonus;
+    @SerializedName("referring")
+    private String referring;
+    @SerializedName("referred")
+    private String referred;
+    @SerializedName("account_referred")
+    private String accountReferred;
+    @SerializedName("card_no")
+    private String cardNo;
+    @SerializedName("card_balance")
+    private String cardBalance;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getAccountNo() {
+        return accountNo;
+    }
+
+    public String getAccountBalance() {
+        return accountBalance;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAutorefill() {
+        return autorefill;
+    }
+
+    public String getBonus() {
+        return bonus;
+    }
+
+    public String getReferring() {
+        return referring;
+    }
+
+    public String getReferred() {
+        return referred;
+    }
+
+    public String getAccountReferred() {
+        return accountReferred;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getCardBalance() {
+        return cardBalance;
+    }
+}
