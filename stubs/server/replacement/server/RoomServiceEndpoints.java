@@ -1,0 +1,103 @@
+package replacement.server;
+
+import replacement.server.ReplacementServer.ApiError;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static replacement.server.ReplacementServer.json;
+
+/**
+ * Room and machine status, feedback, problem reports and service requests.
+ */
+final class RoomServiceEndpoints {
+
+    private RoomServiceEndpoints() {
+    }
+
+    static void register(ReplacementServer server) {
+        server.route("api/room_status", c -> {
+            c.user();
+            State.Room room = room(c.state, null, c.field("room_id"));
+            List<Object> washers = new ArrayList<>();
+            List<Object> dryers = new ArrayList<>();
+            for (State.Machine m : room.machines) {
+                ("dryer".equals(m.type) ? dryers : washers).add(json("LabelID", m.label, "LMCStatus", m.status));
+            }
+            return json("status", "200", "washers", washers, "dryers", dryers);
+        });
+        server.route("api/room_status_v2", c -> {
+            c.user();
+            State.Room room = room(c.state, c.field("location_id"), c.field("room_id"));
+            List<Object> washers = new ArrayList<>();
+            List<Object> dryers = new ArrayList<>();
+            int washAvailable = 0;
+            int dryerAvailable = 0;
+            for (State.Machine m : room.machines) {
+                boolean dryer = "dryer".equals(m.type);
+                boolean available = m.status.startsWith("7");
+                (dryer ? dryers : washers).add(json("label_id", m.label, "satus", m.status,
+                        "status_text", statusText(m.status), "left_time", String.valueOf(m.leftMinutes)));
+                if (available && dryer) {
+                    dryerAvailable++;
+                } else if (available) {
+                    washAvailable++;
+                }
+            }
+            Map<String, Object> data = json("wash_total", washers.size(), "wash_available", washAvailable,
+                    "dryer_total", dryers.size(), "dryer_available", dryerAvailable,
+                    "vending_machine_total", 0, "vending_machine_available", 0, "vending_api_total", 0,
+                    "vending_api_available", 0, "game_total", 0, "game_available", 0, "ultra_pulse_total", 0,
+                    "ultra_pulse_available", 0, "universal_pulse_total", 0, "universal_pulse_available", 0,
+                    "data_status", "1", "washers", washers, "dryers", dryers, "vending_machines", List.of(),
+                    "vending_apis", List.of(), "games", List.of(), "ultra_pulse", List.of(), "universal_pulses", List.of());
+            return json("status", 200, "data", data);
+        });
+        server.route("api/feedback", c -> {
+            c.user();
+            return MachineEndpoints.keep(c);
+        });
+        server.route("api/problem", c -> {
+            c.user();
+            c.require("content");
+            return MachineEndpoints.keep(c);
+        });
+        server.route("api/problem_general", c -> {
+            c.user();
+            c.require("description");
+            return MachineEndpoints.keep(c);
+        });
+        server.route("api/service_request", c -> {
+            c.require("ServiceDescription");
+            MachineEndpoints.keep(c);
+            return json("WashWorkOrderId", "WO-" + c.state.nextId(), "Message", "Service request received");
+        });
+    }
+
+    private static State.Room room(State state, String locationId, String roomId) {
+        for (State.Location l : state.locations) {
+            if (locationId == null || locationId.isEmpty() || l.locationId.equals(locationId)) {
+                for (State.Room r : l.rooms) {
+                    if (r.id.equals(roomId) || r.roomId.equals(roomId)) {
+                        return r;
+                    }
+                }
+            }
+        }
+        throw new ApiError(404, "Room not found");
+    }
+
+    private static String statusText(String status) {
+        switch (status.isEmpty() ? ' ' : status.charAt(0)) {
+            case '0': case '1': case '2': case '3': case '4':
+                return "In Use";
+            case '5':
+                return "Finished";
+            case '7':
+                return "Available";
+            default:
+                return "Out of Order";
+        }
+    }
+}
