@@ -204,9 +204,9 @@ public class AnnouncementsActivity extends BaseActivity {
                 }
 
                 lists.addAll(data);
-                // An empty page makes the not-found text visible and leaves the adapter unchanged,
-                // so no placeholder is added.
-                if (data.isEmpty()) {
+                // With no message at all the not-found text shows and the adapter is left
+                // unchanged, so no placeholder is added.
+                if (lists.isEmpty()) {
                     historyNotFound.setVisibility(View.VISIBLE);
                 } else {
                     if (!isUpdateData) {

@@ -82,7 +82,7 @@ public class RefillHistoryExactechActivity extends BaseActivity implements Swipe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initFrame(R.layout.history_list);
+        initFrame(R.layout.activity_history_exatech);
         ButterKnife.bind(this);
 
         mNavigationView.getMenu().findItem(R.id.nav_history).setChecked(true);
