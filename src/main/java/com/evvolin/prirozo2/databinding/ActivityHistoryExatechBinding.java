@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evvolin.prirozo2.R;
 
 /**
- * This layout exposes no child views, so the binding only wraps its ConstraintLayout root.
+ * The binding only wraps the ConstraintLayout root; RefillHistoryExactechActivity binds the list views.
  */
 public final class ActivityHistoryExatechBinding implements ViewBinding {
   @NonNull
