@@ -4815,6 +4815,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             dialog.setCancelable(false);
             // Cancelling the privacy dialog logs the user out, so it cannot be skipped.
             dialog.setOnCancelListener(dialogInterface -> logout(null));
+            dialog.show();
         }
         initTransStatus();
 

@@ -47,6 +47,7 @@ public abstract class AppTestBase {
 
     protected ReplacementServer server;
     protected Application app;
+    private final StaticState appState = new StaticState(AppConfig.class, BaseActivity.class);
 
     @Before
     public void startServer() throws Exception {
@@ -71,6 +72,7 @@ public abstract class AppTestBase {
     public void stopServer() {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        appState.restore();
     }
 
     /** Idles the main looper until the condition holds; fails after the given seconds. */

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvolin.prirozo2.AboutActivity;
 import com.evvolin.prirozo2.BaseActivity;
+import com.evvolin.prirozo2.StaticState;
 import com.evvolin.prirozo2.CycleStatusActivity;
 import com.evvolin.prirozo2.MyApplication;
 import com.evvolin.prirozo2.R;
@@ -51,9 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
 
+    private final StaticState appState = new StaticState(AppConfig.class, BaseActivity.class);
+
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        appState.restore();
     }
 
     @Test
