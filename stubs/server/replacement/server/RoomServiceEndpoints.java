@@ -1,6 +1,7 @@
 package replacement.server;
 
 import replacement.server.ReplacementServer.ApiError;
+import replacement.server.ReplacementServer.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ final class RoomServiceEndpoints {
                 boolean dryer = "dryer".equals(m.type);
                 boolean available = m.status.startsWith("7");
                 (dryer ? dryers : washers).add(json("label_id", m.label, "satus", m.status,
-                        "status_text", statusText(m.status), "left_time", String.valueOf(m.leftMinutes)));
+                        "status_text", statusText(m.status), "left_time", String.valueOf(m.leftMinutes * 60)));
                 if (available && dryer) {
                     dryerAvailable++;
                 } else if (available) {
@@ -69,7 +70,10 @@ final class RoomServiceEndpoints {
             return MachineEndpoints.keep(c);
         });
         server.route("api/service_request", c -> {
-            c.require("ServiceDescription");
+            if (c.field("ServiceDescription").isEmpty()) {
+                // the work-order service words its refusal like its answer: "Message", not "message"
+                return Reply.json(400, json("Message", "ServiceDescription is required"));
+            }
             MachineEndpoints.keep(c);
             return json("WashWorkOrderId", "WO-" + c.state.nextId(), "Message", "Service request received");
         });

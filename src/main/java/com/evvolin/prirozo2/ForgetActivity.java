@@ -56,6 +56,7 @@ public class ForgetActivity extends BaseRootActivity {
         Intent signInIntent = new Intent();
         signInIntent.setClass(ForgetActivity.this, SignInActivity2.class);
         startActivity(signInIntent);
+        finish();
       }
     });
 

@@ -251,7 +251,7 @@ public class MyServiceRequestActivity extends BaseActivity implements
 
     @Override
     public void onConnectMachineSuccess(String arg1, String arg2, String arg3, String arg4, String locationCode) {
-        // The location lookup runs alongside the transaction; fragment 3 receives the "locationid"
+        // The location lookup runs alongside the transaction; fragment 3 receives the "location_id"
         // argument only when the response arrives with status 200.
         mFragment3 = MyServiceRequest3Fragment.newInstance(arg1, arg2, arg3, arg4, locationCode);
         WbApiModule.getLocation(locationCallback, locationCode);
@@ -367,10 +367,7 @@ public class MyServiceRequestActivity extends BaseActivity implements
 
                 Log.e("simon", "onResponse: " + locationId);
 
-                Bundle args = new Bundle();
-                args.putString("locationid", locationId);
-
-                mFragment3.setArguments(args);
+                mFragment3.getArguments().putString("location_id", locationId);
             }
         }
 

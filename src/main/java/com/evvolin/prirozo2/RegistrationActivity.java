@@ -702,7 +702,7 @@ public class RegistrationActivity extends BaseActivity implements TextWatcher, V
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tv.setText("123");
+                    alertDialog.dismiss();
 
                 }
             });

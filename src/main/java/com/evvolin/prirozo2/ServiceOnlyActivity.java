@@ -134,9 +134,6 @@ public class ServiceOnlyActivity extends BaseActivity implements ServiceOnly1Fra
         if (submitTimer != null) {
             submitTimer.cancel();
         }
-        // This local variable shadows the field and reads the fragment from the container. That is
-        // the first fragment added there, so it may not be the one shown after hide/show.
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.service_only_fragment_container);
         Log.i(TAG, "onBackAction: "+currentFragment.getClass().getSimpleName());
         // The first back press only hides the countdown message.
         if (tvMessage.getVisibility() == View.VISIBLE) {

@@ -425,7 +425,7 @@ public class SignInActivity2 extends AppCompatActivity {
         if (requestCode == REQUEST_GOOGLE_LOGIN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInRequest(result);
-        } else if (requestCode == REQUEST_ATRIUM_LOGIN) {
+        } else if (requestCode == REQUEST_ATRIUM_LOGIN && resultCode == REQUEST_ATRIUM_LOGIN) {
             //阿特里姆登录回到这个方法
             ConfigManager.saveAttriumSignin(true);
             //到时候request thirdPartyLogin
@@ -584,7 +584,7 @@ public class SignInActivity2 extends AppCompatActivity {
                         pNum.append('-');
                         pNum.append(s.subSequence(9, curNum));
                     }
-                    binding.inclde.regPhone.setText(pNum);
+                    if (pNum.length() > 0) binding.inclde.regPhone.setText(pNum);
                 }
             }
 
@@ -639,6 +639,8 @@ public class SignInActivity2 extends AppCompatActivity {
                             AppConfig.USER_NAME = userInfo.userName;
                         }
                         AppConfig.USER_ID = userInfo.id;
+                        // onResume has reset loginSource since onSuccess set it
+                        loginSource = LOGIN_SOURCE_FACEBOOK;
                         requestThirdPartyLogin();
                     }
 

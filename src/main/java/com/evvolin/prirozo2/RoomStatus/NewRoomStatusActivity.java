@@ -160,7 +160,7 @@ public class NewRoomStatusActivity extends BaseActivity {
         roomNameView.setText(roomName);
         // roomName is shown before it is cleared, and it is also stored in saved bookings.
         roomName = "";
-        room_id = AppConfig.USER_ROOM;
+        room_id = room_number = AppConfig.USER_ROOM;
         location_id = AppConfig.LOCATION_ID;
         roomNameView.setText("");
         roomRefreshView.setOnRefreshListener(roomRefreshListener);
@@ -550,7 +550,8 @@ public class NewRoomStatusActivity extends BaseActivity {
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 AppConfig.ROOM_NUM = position;
                                 AppConfig.USER_ROOM = roomList.get(position).getRoomIdTrue();
-                                room_id = AppConfig.USER_ROOM;
+                                room_id = room_number = AppConfig.USER_ROOM;
+                                roomName = roomList.get(position).getRoomName();
                                 room_not_select.setVisibility(View.GONE);
                                 // The placeholder index only records the choice and does not load
                                 // status. room_id is still set to the placeholder's id "0" first.

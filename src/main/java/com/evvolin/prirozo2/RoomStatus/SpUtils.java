@@ -12,8 +12,7 @@ import java.lang.reflect.Type;
 public class SpUtils {
 
     /**
-     * A single cached instance: whichever file is opened first is reused for every later call,
-     * including the PP and TC version calls.
+     * The cached config_wash file; the PP and TC versions use their own files.
      */
     private static SharedPreferences sp;
 
@@ -86,34 +85,26 @@ public class SpUtils {
     }
 
     public static String getPPVersion(Context context) {
-        if (sp == null) {
-            sp = context.getSharedPreferences(Constant.PP_VERSION, Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = context.getSharedPreferences(Constant.PP_VERSION, Context.MODE_PRIVATE);
         String s = sp.getString("PP_VERSION", "");
         return s;
     }
 
     public static void putPPVersion(Context context, String ppVersion) {
-        if (sp == null) {
-            sp = context.getSharedPreferences(Constant.PP_VERSION, Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = context.getSharedPreferences(Constant.PP_VERSION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("PP_VERSION", ppVersion);
         editor.commit();
     }
 
     public static String getTCVersion(Context context) {
-        if (sp == null) {
-            sp = context.getSharedPreferences(Constant.TC_VERSION, Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = context.getSharedPreferences(Constant.TC_VERSION, Context.MODE_PRIVATE);
         String s = sp.getString("TC_VERSION", "");
         return s;
     }
 
     public static void putTCVersion(Context context, String tcVersion) {
-        if (sp == null) {
-            sp = context.getSharedPreferences(Constant.TC_VERSION, Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = context.getSharedPreferences(Constant.TC_VERSION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("TC_VERSION", tcVersion);
         editor.commit();

@@ -273,6 +273,8 @@ public class ConfigManager {
         Utils.addDataToSharedPref(vPref, "user_phone", AppConfig.USER_PHONE);
         Utils.addDataToSharedPref(vPref, "auto_refill", AppConfig.AUTO_REFILL);
         Utils.addDataToSharedPref(vPref, "third_board", AppConfig.THIRD_BOARD);
+        // SplashActivity drops a login older than one hour by this time.
+        Utils.addDataToSharedPref(vPref, "lastLogin", System.currentTimeMillis());
     }
 
     public static void  savePublicKey(String publicKey) {

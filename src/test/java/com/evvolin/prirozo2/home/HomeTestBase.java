@@ -18,6 +18,7 @@ import com.evvolin.prirozo2.AppTestBase;
 import com.evvolin.prirozo2.BaseActivity;
 import com.evvolin.prirozo2.MainActivity;
 import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.services.BluetoothLeService;
 import com.google.zxing.client.android.Intents;
 
@@ -85,6 +86,8 @@ public abstract class HomeTestBase extends AppTestBase {
         home = controller.get();
         waitFor(() -> showing(R.id.dialog_privacy_ok) != null, 10);
         showing(R.id.dialog_privacy_ok).findViewById(R.id.dialog_privacy_ok).performClick();
+        // the wallets arrive from the server (encrypted wallet balance) before the user can start
+        waitFor(() -> !AppConfig.APP_SUCCESS_WALLET_LIST.isEmpty(), 10);
         return home;
     }
 
