@@ -3,40 +3,14 @@ package com.evvolin.prirozo2.responseModels;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Third-party sign-in reply: status "200" with the account, or (HTTP 206) only the user_id of an
- * external account not yet registered.
+ * Third-party sign-in reply: status "200" with the account (the fields of a third-party
+ * registration), or (HTTP 206) only the user_id of an external account not yet registered.
  */
-public class ThirdPartySigninResponse {
+public class ThirdPartySigninResponse extends ThirdPartyRegisterResponse {
     @SerializedName("status")
     private String status;
     @SerializedName("msg")
     private String msg;
-    @SerializedName("phone")
-    private String phone;
-    @SerializedName("user_id")
-    private String userId;
-    @SerializedName("email")
-    private String email;
-    @SerializedName("account_no")
-    private String accountNo;
-    @SerializedName("account_balance")
-    private String accountBalance;
-    @SerializedName("token")
-    private String token;
-    @SerializedName("auto_refill")
-    private String autorefill;
-    @SerializedName("bonus")
-    private String bonus;
-    @SerializedName("referring")
-    private String referring;
-    @SerializedName("referred")
-    private String referred;
-    @SerializedName("account_referred")
-    private String accountReferred;
-    @SerializedName("card_no")
-    private String cardNo;
-    @SerializedName("card_balance")
-    private String cardBalance;
 
     public String getStatus() {
         return status;
@@ -44,57 +18,5 @@ public class ThirdPartySigninResponse {
 
     public String getMsg() {
         return msg;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getAccountNo() {
-        return accountNo;
-    }
-
-    public String getAccountBalance() {
-        return accountBalance;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getAutorefill() {
-        return autorefill;
-    }
-
-    public String getBonus() {
-        return bonus;
-    }
-
-    public String getReferring() {
-        return referring;
-    }
-
-    public String getReferred() {
-        return referred;
-    }
-
-    public String getAccountReferred() {
-        return accountReferred;
-    }
-
-    public String getCardNo() {
-        return cardNo;
-    }
-
-    public String getCardBalance() {
-        return cardBalance;
     }
 }

@@ -235,6 +235,10 @@ public class VerificationCodeView extends RelativeLayout {
         });
     }
 
+    /**
+     * Kept in a field so setEtNumber can remove this exact instance before initUI adds it again.
+     * Without that, each rebuild would fire one more watcher.
+     */
     private MyTextWatcher myTextWatcher = new MyTextWatcher();
 
     /**
@@ -284,6 +288,10 @@ public class VerificationCodeView extends RelativeLayout {
                 }
                 // 设置内容
                 mPwdTextViews[i].setText(str);
+                // 通知监听器有新输入
+                if (inputCompleteListener != null) {
+                    inputCompleteListener.inputComplete();
+                }
 
                 // 当前输入项恢复普通下边线
                 mPwdTextViews[i].setCompoundDrawables(null, null, null, bottomDrawNormal);
@@ -324,6 +332,10 @@ public class VerificationCodeView extends RelativeLayout {
                     }
 
                     mPwdTextViews[i].setText("");
+                    // 通知监听器内容被删除
+                    if (inputCompleteListener != null) {
+                        inputCompleteListener.deleteContent();
+                    }
                     // 选中某个输入框的背景
                     mPwdTextViews[i].setCompoundDrawables(null, null, null, bottomDrawFocus);
                     mPwdTextViews[i].setCompoundDrawablePadding(drawablePaddingSize);
@@ -362,9 +374,72 @@ public class VerificationCodeView extends RelativeLayout {
     }
 
     /**
+     * 清除输入内容
+     */
+    public void clearInputContent() {
+        for (int i = 0; i < mPwdTextViews.length; i++) {
+            // Separators keep their text when cleared. Focus returns to the first digit box, which
+            // is 0 normally and 1 in phone mode.
+            if (isCustomPhone() && (i==0 || i==4 || i==8)) {
+
+            }else{
+                if (i == 0) {
+                    mPwdTextViews[i].setCompoundDrawables(null, null, null, bottomDrawFocus);
+                } else if (i == 1 && isCustomPhone()) {
+                    mPwdTextViews[i].setCompoundDrawables(null, null, null, bottomDrawFocus);
+                }else {
+                    mPwdTextViews[i].setCompoundDrawables(null, null, null, bottomDrawNormal);
+                }
+
+                mPwdTextViews[i].setCompoundDrawablePadding(drawablePaddingSize);
+                if (mEtPwd) {
+                    mPwdTextViews[i].clearPwd();
+                }
+                mPwdTextViews[i].setText("");
+            }
+
+        }
+    }
+
+    /**
+     * 设置密码的个数
+     */
+    public void setEtNumber(int etNumber) {
+        // This rebuilds every box from the current attributes. In phone mode the count given here
+        // is used as is and is not forced back to 13.
+        this.mEtNumber = etNumber;
+        et.removeTextChangedListener(myTextWatcher);
+        containerEt.removeAllViews();
+        initUI();
+    }
+
+    /**
+     * 获取密码的个数
+     */
+    public int getEtNumber() {
+        return mEtNumber;
+    }
+
+    /**
+     * 密码框样式
+     */
+    public void setPwdMode(boolean pwdMode) {
+        // This only affects characters entered after the call; boxes already filled keep how they
+        // were drawn.
+        this.mEtPwd = pwdMode;
+    }
+
+    /**
+     * 获取EditText
+     */
+    public EditText getEditText() {
+        return et;
+    }
+
+    /**
      * dp2px
      */
-    private float dp2px(float dpValue, Context context) {
+    public float dp2px(float dpValue, Context context) {
         // Returns a float that is not rounded. dip2px below adds 0.5 before truncating, so it
         // rounds to the nearest pixel. For example, 20dp at density 1.5 gives 30, and at density
         // 2.625 gives 53.
@@ -375,7 +450,7 @@ public class VerificationCodeView extends RelativeLayout {
     /**
      * sp2px
      */
-    private float sp2px(float spValue, Context context) {
+    public float sp2px(float spValue, Context context) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue,
                 context.getResources().getDisplayMetrics());
     }
@@ -383,19 +458,41 @@ public class VerificationCodeView extends RelativeLayout {
     /**
      * 根据手机分辨率从 dp 的单位 转成为 px(像素)
      */
-    private int dip2px(int dpValue){
+    public int dip2px(int dpValue){
         float scale = getContext().getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5);
     }
 
+    // 监听输入与删除
+    private InputCompleteListener inputCompleteListener;
+
+    public void setInputCompleteListener(InputCompleteListener inputCompleteListener) {
+        this.inputCompleteListener = inputCompleteListener;
+    }
+
     /**
-     * The layout holding container_et and et.
+     * 接口
      */
-    protected int getLayoutId() {
-        return R.layout.layout_identifying_code;
+    public interface InputCompleteListener {
+
+
+        /**
+         * 删除了一位内容
+         */
+        void deleteContent();
+
+        /**
+         * 输入了一位内容
+         */
+        void inputComplete();
     }
 
     private boolean isCustomPhone(){
         return mEtInputType==InputType.TYPE_CLASS_PHONE;
+    }
+
+    /** The boxes' layout; VerificationCodeViewSrc has its own. */
+    protected int getLayoutId() {
+        return R.layout.layout_identifying_code;
     }
 }
