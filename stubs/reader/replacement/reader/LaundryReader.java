@@ -212,8 +212,9 @@ public final class LaundryReader {
                 return frame(cmd, 0, shown >> 8, shown, features & CYCLE_SELECT | offer,
                         topOffPrice >> 8, topOffPrice, topOffMinutes, 0, 0, 0, 0, 0, 0);
             case "GV":
-                return frame(cmd, concat(new byte[]{0, 7}, tlv(1, uln), tlv(2, roomId), tlv(3, "M" + name.substring(9, 15)),
-                        tlv(4, name.substring(15)), new byte[]{12, 4, 1, 2, 3, 4}, tlv(14, name.substring(9, 15)),
+                // 11: the reader's own advertised name (SrcActivity takes the location code from it)
+                return frame(cmd, concat(new byte[]{0, 8}, tlv(1, uln), tlv(2, roomId), tlv(3, "M" + name.substring(9, 15)),
+                        tlv(4, name.substring(15)), tlv(11, name), new byte[]{12, 4, 1, 2, 3, 4}, tlv(14, name.substring(9, 15)),
                         new byte[]{37, 2, 12, 2}));
             case "SE":
                 return frame(cmd, start(((data[0] & 0xFF) << 8) | (data[1] & 0xFF), Arrays.copyOfRange(data, 2, data.length)));

@@ -2,11 +2,19 @@ package com.evvolin.prirozo2.signin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.SignInActivity2;
+import com.evvolin.prirozo2.SplashActivity;
 import com.evvolin.prirozo2.SrcActivity;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.google.zxing.client.android.Intents;
@@ -14,16 +22,22 @@ import com.google.zxing.client.android.Intents;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import replacement.reader.LaundryReader;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** SrcActivity takes the location code typed (7 characters) or from a scanned QR, then hands over to sign-in. */
 public class LocationCodeTest extends SigninTestBase {
 
+    /** Types the code on the keyboard, key by key, into the boxes of the code dialog. */
     private void typeInDialog(SrcActivity src, String code) {
         src.findViewById(R.id.src_enter_img).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        typeCode(input.findViewById(R.id.dialog_src_edit), code);
+        EditText box = input.findViewById(R.id.dialog_src_edit).findViewById(R.id.et);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) {
+            box.dispatchKeyEvent(key);
+        }
         input.findViewById(R.id.dialog_src_ok).performClick();
     }
 
@@ -46,6 +60,26 @@ public class LocationCodeTest extends SigninTestBase {
         shadowOf(again).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "<" + SRC_OLD + ">"));
         assertEquals("SignInActivity2", screen(started()));
         assertEquals(SRC_OLD, AppConfig.SRC);
+    }
+
+    @Test
+    public void codeFromAMachineFoundOverBluetooth() {
+        LaundryReader reader = new LaundryReader(SRC_NEW, "000101", "005", server.readerKey()).switchOn();
+        try {
+            open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class));
+            SrcActivity src = follow();
+            shadowOf(Looper.getMainLooper()).idle();
+            // "Machine number": the user types the number on the machine's label
+            src.findViewById(R.id.src_machine_num).performClick();
+            AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.item_input_vendorid)).setText("5");
+            input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignInActivity2 signIn = follow();
+            assertEquals(SRC_NEW, AppConfig.SRC);
+            waitFor(() -> "Maple Court Laundry".contentEquals(((TextView) signIn.findViewById(R.id.signin_address)).getText()), 10);
+        } finally {
+            reader.switchOff();
+        }
     }
 
     @Test
