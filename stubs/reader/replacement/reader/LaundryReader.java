@@ -1,3 +1,4 @@
+// Stand-in for the laundry reader device (stubs/reader): it answers the app over Robolectric's Bluetooth shadows.
 package replacement.reader;
 
 import android.bluetooth.BluetoothAdapter;

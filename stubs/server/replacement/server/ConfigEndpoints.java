@@ -1,3 +1,4 @@
+// Part of the small working replacement of the app's backend (stubs/server), for tests and the start command.
 package replacement.server;
 
 import replacement.server.ReplacementServer.ApiError;
