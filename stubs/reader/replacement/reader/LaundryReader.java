@@ -17,9 +17,16 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.prirozo.ble.request.COReq;
 
 import replacement.server.ValueToken;
 
@@ -63,6 +70,7 @@ public final class LaundryReader {
     public String uln = "1000001";
     public String roomId = "1";
     public byte[] lastSpentToken;
+    public int coinBox;                // cents taken in coins, reported to a CO audit
 
     private final Handler air = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream request = new ByteArrayOutputStream();
@@ -207,9 +215,9 @@ public final class LaundryReader {
                 int value = mode == 0 ? minutesLeft : mode == 1 ? (machineType == 0 ? 0 : 1) : (running ? 1 : 0);
                 return frame(cmd, 0, mode, value);
             case "GP":
-                // a running machine offering more time sells that time
-                int offer = running ? features & (TOP_OFF | SUPER_CYCLE) : 0;
-                int shown = (features & CYCLE_SELECT) != 0 ? 0xFFFF : offer != 0 ? topOffPrice : price;
+                // the offers are reported always; a running machine offering more time sells that time
+                int offer = features & (TOP_OFF | SUPER_CYCLE);
+                int shown = (features & CYCLE_SELECT) != 0 ? 0xFFFF : running && offer != 0 ? topOffPrice : price;
                 return frame(cmd, 0, shown >> 8, shown, features & CYCLE_SELECT | offer,
                         topOffPrice >> 8, topOffPrice, topOffMinutes, 0, 0, 0, 0, 0, 0);
             case "GV":
@@ -219,14 +227,34 @@ public final class LaundryReader {
                         new byte[]{37, 2, 12, 2}));
             case "SE":
                 return frame(cmd, start(((data[0] & 0xFF) << 8) | (data[1] & 0xFF), Arrays.copyOfRange(data, 2, data.length)));
+            case "FC":
+                // the token the server issued after verifying the spend
+                return frame(cmd, ValueToken.verify(data, readerKey) == null ? 0x01 : 0);
             case "CO":
-                return frame(cmd, 0, 0);
+                // technician code (8), action, check value (8): acked with the coin box's audit
+                boolean valid = data.length == 17 && Arrays.equals(checkValue(Arrays.copyOf(data, 9)), Arrays.copyOfRange(data, 9, 17));
+                return valid ? frame(cmd, 0, coinBox, coinBox >> 8, 0, 0) : frame(cmd, 0x01);
             default:
                 return frame(cmd, 0x01);
         }
     }
 
-    /** Start (or top off) for the price with the value token; the result byte and the price. */
+    /** The CO check value: SHA-1 of "CO" + code + action, first 8 bytes XOR A5, 3DES/CBC under the CO key. */
+    private static byte[] checkValue(byte[] codeAndAction) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(concat("CO".getBytes(StandardCharsets.US_ASCII), codeAndAction));
+            for (int i = 0; i < 8; i++) {
+                digest[i] ^= (byte) 0xA5;
+            }
+            Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(COReq.ENCRYPT_KEY, "DESede"), new IvParameterSpec(new byte[8]));
+            return Arrays.copyOf(cipher.doFinal(Arrays.copyOf(digest, 8)), 8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Start (or top off) for the price with the value token; the result byte, the price and, on success, the spent token (TS list). */
     private byte[] start(int asked, byte[] token) {
         ValueToken value = ValueToken.verify(token, readerKey);
         boolean topOff = running && (features & TOP_OFF) != 0 && asked == topOffPrice;
@@ -241,7 +269,8 @@ public final class LaundryReader {
             minutesLeft = topOff ? minutesLeft + topOffMinutes : cycleMinutes;
             running = true;
         }
-        return new byte[]{(byte) result, (byte) (asked >> 8), (byte) asked};
+        byte[] answer = {(byte) result, (byte) (asked >> 8), (byte) asked};
+        return result == 0 ? concat(answer, ValueToken.list(lastSpentToken)) : answer;
     }
 
     private static byte[] tlv(int tag, String value) {

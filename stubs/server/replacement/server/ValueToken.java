@@ -58,9 +58,12 @@ public final class ValueToken {
         return b.array();
     }
 
-    /** The token's content, or null when its length or MAC is wrong. */
+    /**
+     * The token's content, or null when it is short or its MAC is wrong. Bytes past the 22 (the app
+     * hands on the reply frame's LRC and ETX with a token it takes from a reader) are ignored.
+     */
     public static ValueToken verify(byte[] token, byte[] readerKey) {
-        if (token == null || token.length != LENGTH
+        if (token == null || token.length < LENGTH
                 || !Arrays.equals(mac(Arrays.copyOf(token, 14), readerKey), Arrays.copyOfRange(token, 14, LENGTH))) {
             return null;
         }

@@ -150,6 +150,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.gson.GsonBuilder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.prirozo.ble.request.COReq;
 import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -775,10 +776,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
     private final retrofit2.Callback<BalanceResponse> bonusBalanceCallback;
     private final retrofit2.Callback<AutoRefillResponse> autoRefillCallback;
     private final retrofit2.Callback<CheckInviteResponse> checkInviteCallback;
-    /**
-     * Cipher for the CO check value (buildCheckValue). No file builds it: its key is not in the
-     * project, so it stays null and buildCheckValue returns null.
-     */
+    /** Cipher for the CO check value (buildCheckValue), built on first use from COReq's key. */
     private Encrypt mEncrypt;
 
     public MainActivity() {
@@ -2920,7 +2918,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                         System.arraycopy(mVendPrice, 0, AMs, 0, mVendPrice.length);
                                         System.arraycopy(mToken, 0, AMs, mVendPrice.length, mToken.length);
                                         if (mBluetoothLeService.sendData(AMs, "SE")) {
-                                            currentProcess = 1043;
+                                            currentProcess = 3;
                                         } else {
 
                                             ui_dialog_start_fail();
@@ -4645,7 +4643,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         };
     }
 
-    // ===== moved from MainActivity.2.java =====
     /*
      * Runs the home screen: on creation it sends the user to SrcActivity or sign-in when AppConfig.SRC
      * or USER_ID is empty, builds the dialogs, binds BluetoothLeService and wires the cycle list,
@@ -5137,7 +5134,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         });
     }
 
-    // ===== moved from MainActivity.3.java =====
     /*
      * Handles the account side of the home screen: fetching the backend public key, loading wallet
      * balances, charging a payment, and setting up the top bar and ads. getPublicKeyNew and
@@ -5673,7 +5669,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                 mContext.getApplicationContext());
     }
 
-    // ===== moved from MainActivity.4.java =====
     /*
      * Runs the app's home screen: it shows wallet and bonus balances and starts a machine over
      * Bluetooth LE. onResume registers the GATT and connectivity receivers and picks an online or
@@ -6214,7 +6209,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
     }
 
-    // ===== moved from MainActivity.5.java =====
     /*
      * Runs the main screen's Bluetooth payment steps and the server calls around them.
      * handleVIResponse reads the reader's terminal reply, resets and then sets the capability flags,
@@ -6591,6 +6585,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
         byte[] checkValue = null;
         try {
+            if (mEncrypt == null) mEncrypt = new Encrypt(ByteUtils.byteArrayToHexString(COReq.ENCRYPT_KEY));
             checkValue = mEncrypt.encryptData(coUserCode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -6865,7 +6860,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         });
     }
 
-    // ===== moved from MainActivity.6.java =====
     /*
      * Drives a Bluetooth payment flow for machines: it turns a QR scan or a typed label into a target
      * device name, builds the byte commands exchanged with that device, and reports reader data and
@@ -7462,7 +7456,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         return false;
     }
 
-    // ===== moved from MainActivity.7.java =====
     /*
      * Runs a QR-code payment flow and the Bluetooth machine search for the main screen.
      * deductMoneyQRCodeScanner checks the network, the public key and the balance, then builds an
@@ -7954,7 +7947,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         scanIntegrator.initiateScan();
     }
 
-    // ===== moved from MainActivity.8.java =====
     /*
      * Scans for Bluetooth LE devices whose 18-character names follow a fixed layout: a 2-character
      * product code, a 7-character segment, a 6-character serial and a 3-character label. It picks the
@@ -8441,7 +8433,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         }
     }
 
-    // ===== moved from MainActivity.9.java =====
     /*
      * Runs the main screen's machine session flow, from picking a machine to closing the session.
      * Entering a machine number pads it and either fetches tokens (getToken, verifyToken, getShellKey)
@@ -9087,7 +9078,6 @@ b1.setOnClickListener(bottomSheetCancelListener);
         }
     }
 
-    // ===== moved from MainActivity.10.java =====
     /*
      * Runs the start-machine flow of the main screen. It first shows a start prompt: a dialog fragment
      * when accessibility is on, otherwise an inline banner that can open a highlighted guide. On
@@ -9552,7 +9542,6 @@ b1.setOnClickListener(bottomSheetCancelListener);
         }
     }
 
-    // ===== moved from MainActivity.11.java =====
     /*
      * Runs the main screen's wallet display, its referral bonus requests and its Bluetooth top-off
      * flow. refreshBalance finds the selected wallet in AppConfig's wallet lists, updates the balance
@@ -10151,7 +10140,6 @@ b1.setOnClickListener(bottomSheetCancelListener);
         }
     }
 
-    // ===== moved from MainActivity.12.java =====
     /*
      * Builds the bottom-sheet dialogs in which a user sets an amount for a Bluetooth-connected
      * machine: a pulse count, a fixed-step top-up, or a top-up bounded by values read from the
@@ -10824,7 +10812,6 @@ b1.setOnClickListener(bottomSheetCancelListener);
         }
     }
 
-    // ===== moved from MainActivity.13.java =====
     /*
      * Runs the home screen's list of current machine cycles and the Bluetooth dialogs and handlers
      * around it. The cycle list is saved as a JSON list of RoomStatus, then the separator "/=0=/",

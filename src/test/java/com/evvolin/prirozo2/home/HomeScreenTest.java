@@ -1,17 +1,23 @@
 package com.evvolin.prirozo2.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvolin.prirozo2.BaseActivity;
+import com.evvolin.prirozo2.MainActivity;
 import com.evvolin.prirozo2.MyAccountWebActivity;
+import com.evvolin.prirozo2.MyApplication;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.RefillActivity;
+import com.evvolin.prirozo2.StaticState;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.subaccount.ChangeAccountActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -45,6 +51,20 @@ public class HomeScreenTest extends HomeTestBase {
         waitFor(() -> "Campus card".equals(text(R.id.tv_change_wallet_name)) && "$0.00".equals(text(R.id.tv_credit_balance)), 10);
         assertEquals("2", AppConfig.APP_SETTING_WALLET);
         assertEquals(View.GONE, home.findViewById(R.id.tv_bonus_balance).getVisibility());
+    }
+
+    @Test
+    public void aReturningUserSeesTheBalanceAfterANewProcess() {
+        StaticState atInstall = new StaticState(AppConfig.class, BaseActivity.class);
+        openHome(ALEX);
+        waitFor(() -> "$25.00".equals(text(R.id.tv_credit_balance)), 10);
+        controller.pause().stop().destroy();
+        // a new process: the statics as the class loader leaves them, then MyApplication reads the preferences
+        atInstall.restore();
+        ((MyApplication) app).onCreate();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        home = controller.get();
+        waitFor(() -> "$25.00".equals(text(R.id.tv_credit_balance)) && "+ $3.00 bonus".equals(text(R.id.tv_bonus_balance)), 10);
     }
 
     @Test

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvolin.prirozo2.MainActivity;
 import com.evvolin.prirozo2.R;
+import com.evvolin.prirozo2.config.ConfigManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import replacement.server.ValueToken;
+import replacement.reader.LaundryReader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,25 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartMachineTest extends HomeTestBase {
 
     @Test
-    public void startsByQrLabelUntilTheCoinCollectCheckValue() {
+    public void startsByQrLabelThroughCoinCollectionAndChargesTheAccount() {
         readerOf("000101", "001");
         openHome(ALEX);
+        ConfigManager.saveSuccTimes(31);
         scanLabel("<001>");
         waitFor(() -> showing(R.id.btn_bottomsheet_ok) != null, 20);
         assertTrue(shows(showing(R.id.btn_bottomsheet_ok), "$2.00"));
         assertTrue(shows(showing(R.id.btn_bottomsheet_ok), string(R.string.bottomsheet_machineid, "001")));
         showing(R.id.btn_bottomsheet_ok).findViewById(R.id.btn_bottomsheet_ok).performClick();
-        // GV, SE, GI x3, then the started block; building CO needs mEncrypt, whose key no file holds
-        NullPointerException stop = null;
-        try {
-            waitFor(() -> false, 20);
-        } catch (NullPointerException e) {
-            stop = e;
-        }
-        assertNotNull(stop);
-        assertEquals("sendCO", stop.getStackTrace()[0].getMethodName());
+        // GV, SE, GI x3, the started block, then CO: the reader acks only a right check value
+        waitFor(() -> upload("api/coin_collection") != null, 20);
         assertTrue(reader.running);
-        assertEquals(2500 - 200, ValueToken.verify(reader.lastSpentToken, server.readerKey()).balance);
         assertTrue(ShadowToast.showedToast(string(R.string.start_success)));
         RecyclerView cards = home.findViewById(R.id.rv_cycle_list);
         waitFor(() -> cards.getChildCount() == 1, 5);
@@ -53,6 +46,30 @@ public class StartMachineTest extends HomeTestBase {
         assertEquals("200", upload("api/reader_trans").get("vendor_price"));
         assertEquals("000101", upload("api/reader_data").get("serial_number"));
         assertEquals("1.23.4", upload("api/reader_data").get("firmware"));
+        // the spent token reached the server, and the home shows what is left
+        assertEquals(2500 - 200, server.user(ALEX).balance);
+        waitFor(() -> "$23.00".equals(text(R.id.tv_credit_balance)), 10);
+        // the 32nd start asks for a rating on the disconnect
+        String rating = string(R.string.dig_msg_home_1, string(R.string.app_name));
+        waitFor(() -> showing(rating) != null, 10);
+
+        // a second machine in the same session
+        showing(rating).dismiss();
+        reader.switchOff();
+        readerOf("000102", "002");
+        scanLabel("<002>");
+        tap(R.id.btn_bottomsheet_ok);
+        waitFor(() -> reader.running && server.user(ALEX).balance == 2500 - 400, 20);
+    }
+
+    @Test
+    public void aReaderOfferingTopOffIsOfferedItAfterTheStart() {
+        readerOf("000101", "001").features = LaundryReader.TOP_OFF;
+        openHome(ALEX);
+        typeNumber("1");
+        tap(R.id.btn_bottomsheet_ok);
+        waitFor(() -> upload("api/coin_collection") != null && showing(R.id.bottomsheet_topoff_time) != null, 20);
+        assertTrue(shows(showing(R.id.bottomsheet_topoff_time), "$0.50"));
     }
 
     @Test
