@@ -112,10 +112,11 @@ public class EmailActivity extends AppCompatActivity {
         }
         String email = etEmail.getText().toString().trim();
         String mobile = "";
-        // Portal versions below 2380 use the plain mobile field with the country code fixed at 1;
+        // Portal versions below 2380 use the plain mobile field with the country fixed at US (code 1);
         // newer ones use the country spinner.
         if (2380 > Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION)){
           countryCode=1;
+          country_name = "US";
           mobile = et_mobile.getText().toString().trim();
         }else {
           mobile = getPhoneNum(reg_phone);

@@ -1,6 +1,9 @@
 package com.evvolin.prirozo2;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -38,7 +41,7 @@ public abstract class AppTestBase {
 
     // seed.json: locations by SRC (portal version), the signed-up users
     protected static final String SRC_NEW = "MPL0001";       // LC1001, portal 2.42.0.0, rooms R11/R12
-    protected static final String SRC_OLD = "OLD0002";       // LC1002, portal 2.1.0.0
+    protected static final String SRC_OLD = "OLD0002";       // LC1002, portal 2.0.5.0 (old registration)
     protected static final String SRC_SERVICE = "SRV0003";   // LC1003, service only
     protected static final String ALEX = "alex@example.com"; // LC1001, $25.00, main account of SAM
     protected static final String OLIVE = "olive@example.com"; // LC1002, $8.00, auto-refill of $20.00 below $10.00
@@ -53,6 +56,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new ReplacementServer().start(0);
         app = RuntimeEnvironment.getApplication();
+        // as on a phone: starting a screen the manifest does not declare throws ActivityNotFoundException;
+        // the system's permission screen, which requestPermissions opens, is there
+        shadowOf(app).checkActivities(true);
+        otherAppAnswers(new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
+                .setPackage(app.getPackageManager().getPermissionControllerPackageName()));
         // MyApplication.onCreate has run already and read no address: ConfigApiModule reads this
         // one on every call, and the washboard address comes from the config server at sign-in
         MyApplication.sharedPref.edit().putString("data_connecting", server.baseUrl()).commit();
@@ -73,6 +81,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         appState.restore();
+    }
+
+    /** A screen of another app on the device (the system's, an SDK's) answers the Intent. */
+    protected void otherAppAnswers(Intent intent) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = intent.getPackage() != null ? intent.getPackage() : "other.app";
+        handler.activityInfo.name = intent.getAction();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     /** Idles the main looper until the condition holds; fails after the given seconds. */

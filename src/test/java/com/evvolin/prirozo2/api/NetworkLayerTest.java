@@ -92,7 +92,7 @@ public class NetworkLayerTest extends AppTestBase {
 
     @Test
     public void walletBalanceWithThePlainKey() throws Exception {
-        signedInAs(OLIVE, PASSWORD);   // portal 2.1.0.0: public_key
+        signedInAs(OLIVE, PASSWORD);   // portal 2.0.5.0: public_key
         // as MainActivity.getPublicKey
         JSONObject reply = new JSONObject(call((Callback<ResponseBody> cb) -> WbApiModule.getClientPublicKey(cb, session())).body().string());
         ConfigManager.savePublicKey(reply.getString("message"));

@@ -48,7 +48,7 @@ public class HistoryListsTest extends MoneyTestBase {
 
     @Test
     public void usagesOnAnOldPortal() {
-        signedInAs(OLIVE, PASSWORD);   // portal 2.1.0.0: the usage entry opens the old list
+        signedInAs(OLIVE, PASSWORD);   // portal 2.0.5.0: the usage entry opens the old list
         UsageHistoryActivity list = fromHistoryMenu(R.id.history_type_usage, UsageHistoryActivity.class);
         waitFor(() -> !rows(list, R.id.history_listview).isEmpty(), 10);
         // the ad-space row always follows

@@ -34,6 +34,8 @@ public class LocationCodeTest extends SigninTestBase {
     private void typeInDialog(SrcActivity src, String code) {
         src.findViewById(R.id.src_enter_img).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals(src.getString(R.string.rqrc_input_src_title),
+                ((TextView) input.findViewById(R.id.dialog_src_title)).getText().toString());
         EditText box = input.findViewById(R.id.dialog_src_edit).findViewById(R.id.et);
         for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) {
             box.dispatchKeyEvent(key);

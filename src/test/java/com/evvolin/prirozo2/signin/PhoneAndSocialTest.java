@@ -85,6 +85,29 @@ public class PhoneAndSocialTest extends SigninTestBase {
     }
 
     @Test
+    public void newFacebookUserAtAnOldPortalCompletesInEmailActivity() {
+        // portal below 2.38: the plain mobile field, country US
+        server.state.location("LC1002").flags.put("facebook_ability", "1");
+        atLocation(SRC_OLD);
+        signInScreen();
+        SignInActivity2 screen = signInScreen();
+        screen.findViewById(R.id.facebook_login_button).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        answer(screen, request, Activity.RESULT_OK, new Intent()
+                .putExtra(CallbackManager.EXTRA_USER_ID, "fb-777").putExtra(CallbackManager.EXTRA_EMAIL, "finn@example.com"));
+
+        EmailActivity email = follow();
+        setText(email, R.id.et_mobile, "5559870004");
+        email.findViewById(R.id.btn_submit).performClick();
+        enterSmsCode(follow(), "5559870004");
+
+        assertEquals("SplashActivity", screen(open(started()).getIntent()));
+        assertEquals("MainActivity", screen(started()));
+        assertEquals("fb-777", server.user("finn@example.com").thirdParty.get("1"));
+        assertEquals("5559870004", server.user("finn@example.com").phone);
+    }
+
+    @Test
     public void knownFacebookUserSignsIn() {
         server.state.location("LC1002").flags.put("facebook_ability", "1");
         server.user(OLIVE).thirdParty.put("1", "fb-1002");

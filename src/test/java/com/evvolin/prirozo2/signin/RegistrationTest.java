@@ -63,10 +63,11 @@ public class RegistrationTest extends SigninTestBase {
 
     @Test
     public void oldPortalRegistersWithSmsCode() {
-        server.state.location("LC1002").portalVersion = "2.0.5.0";
         atLocation(SRC_OLD);
         signInScreen().findViewById(R.id.signin_reg_btn).performClick();
         RegistrationActivity reg = follow();
+        // the SMS box and the phone row with its send-code button are on screen
+        assertTrue(reg.findViewById(R.id.cb_note).isShown() && reg.findViewById(R.id.reg_phone).isShown());
         fillForm(reg, NEW_USER, NEW_USER, "Secret12", true);
         ((CheckBox) reg.findViewById(R.id.cb_note)).setChecked(true);
         setText(reg, R.id.reg_phone, PHONE);
@@ -80,11 +81,16 @@ public class RegistrationTest extends SigninTestBase {
         terms.findViewById(R.id.tv_ok).performClick();
         assertFalse(terms.isShowing());
 
+        // a wrong code is refused, the texted one accepted
+        setText(reg, R.id.reg_verifyCode, server.lastSmsCode(PHONE).equals("0000") ? "1111" : "0000");
+        reg.findViewById(R.id.tv_submit).performClick();
+        pressOk(dialogShowing("The verification code is not correct."));
         setText(reg, R.id.reg_verifyCode, server.lastSmsCode(PHONE));
         reg.findViewById(R.id.tv_submit).performClick();
         pressOk(dialogShowing("Congratulations!"));
         assertEquals("MainActivity", screen(started()));
         assertEquals(server.user(NEW_USER).userId, AppConfig.USER_ID);
+        assertEquals(PHONE, server.user(NEW_USER).phone);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,9 @@ import com.evvolin.prirozo2.SignInActivity2;
 import com.evvolin.prirozo2.ads.AdvertisingManager;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.services.BluetoothLeService;
+import com.evvolin.prirozo2.utils.Utils;
+import com.facebook.CallbackManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +45,21 @@ public abstract class SigninTestBase extends AppTestBase {
     private final List<ActivityController<?>> open = new ArrayList<>();
 
     @Before
-    public void device() {
+    public void device() throws ReflectiveOperationException {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
                 service.onBind(new Intent(app, BluetoothLeService.class)));
+        // on the device: the sign-in screens of Google Play services and Facebook (the stand-ins' Intents), Settings
+        for (String action : new String[]{GoogleSignInApi.ACTION_SIGN_IN, CallbackManager.ACTION_LOGIN, Settings.ACTION_SETTINGS}) {
+            otherAppAnswers(new Intent(action));
+        }
+        // Utils.isFastClick drops a click within 2 s of the last one: the last test's click is not this user's
+        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After
