@@ -135,13 +135,13 @@ final class AccountEndpoints {
 
     /**
      * The account fields the sign-in answers share. card_no and card_balance are a stored-value
-     * card's, which the app then takes for the balance (it refreshes the wallet only without one);
-     * no account here holds such a card: cardNo is the credit card refills charge.
+     * card's, which the app then takes for the balance (it refreshes the wallet only when card_no is
+     * ""); no account here holds such a card: cardNo is the credit card refills charge.
      */
     static Map<String, Object> account(State.User u, String token) {
         return json("phone", u.phone, "user_id", u.userId, "account_no", u.accountNo(),
                 "account_balance", String.valueOf(u.balance), "token", token, "user_level", u.userLevel,
-                "auto_refill", u.autoRefill, "card_no", null, "card_balance", null,
+                "auto_refill", u.autoRefill, "card_no", "", "card_balance", "",
                 "bonus", u.bonus, "referring", u.referring, "referred", u.referred,
                 "account_referred", u.accountReferred, "email", u.email);
     }

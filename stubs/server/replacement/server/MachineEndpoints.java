@@ -11,7 +11,7 @@ import static replacement.server.ReplacementServer.json;
 
 /**
  * Machine start with the app wallet: the shell key, value tokens (ValueToken) and their
- * verification, and the reader uploads.
+ * verification, the machine's type, and the reader uploads.
  */
 final class MachineEndpoints {
 
@@ -37,7 +37,17 @@ final class MachineEndpoints {
             apply(c, c.user(), false);
             return json();
         });
-        server.route("api/machine_type", c -> json("status", 200, "machine_type", 1));
+        server.route("api/machine_type", c -> {
+            State.Location location = c.state.location(c.field("uln"));
+            String label = c.field("label_id").replaceFirst("^0+(?=\\d)", "");
+            State.Machine machine = location == null ? null : location.rooms.stream()
+                    .filter(r -> r.roomId.equals(c.field("room_id")) || r.id.equals(c.field("room_id")))
+                    .flatMap(r -> r.machines.stream()).filter(m -> m.label.equals(label)).findFirst().orElse(null);
+            if (machine == null) {
+                throw new ApiError(404, "No such machine.");
+            }
+            return json("status", 200, "machine_type", machine.machineType);
+        });
         server.route("api/reader_token", c -> {
             c.user();
             return json("status_code", 200, "token", c.state.hex(8));

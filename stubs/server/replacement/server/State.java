@@ -85,6 +85,7 @@ public final class State {
         public int price;
         public String status;    // LMCStatus: first digit 0-4 in use, 5 finished, 7 available, other out of order
         public int leftMinutes;
+        public int machineType = 1;   // api/machine_type: 2 = the app sends no reader uploads for it
     }
 
     public static final class User {

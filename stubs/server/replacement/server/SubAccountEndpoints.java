@@ -52,7 +52,7 @@ final class SubAccountEndpoints {
             State.User main = c.user();
             State.User sub = c.field("email").isEmpty() ? c.state.userByPhone(c.field("phone")) : c.state.userByLogin(c.field("email"));
             if (sub == null || sub == main) {
-                throw new ApiError(404, "No other account has this phone number or e-mail address.");
+                throw new ApiError(400, "No other account has this phone number or e-mail address.");
             }
             boolean linked = c.state.subAccounts.stream().anyMatch(s -> s.mainId.equals(main.userId)
                     && s.subId.equals(sub.userId) && !"declined".equals(s.status));

@@ -4,10 +4,13 @@ package replacement.server;
 import replacement.server.ReplacementServer.Call;
 import replacement.server.ReplacementServer.Reply;
 
+import java.util.Map;
+
 /**
  * The web pages the app opens in WebViews: the sign-in hand-over (auth/mobile_access sets a session
- * cookie and redirects), refill and refund forms that change the balance, and plain information
- * pages. A page ends its screen by going to "#back_to_Prirozo".
+ * cookie and redirects), refill and refund forms that change the balance, the card form, the signed-in
+ * user's account, referral and laundry-room pages, the password reset, and plain information pages.
+ * A page ends its screen by going to "#back_to_Prirozo".
  */
 final class WebPages {
 
@@ -39,8 +42,68 @@ final class WebPages {
             c.state.record(c.state.refunds, user.userId, amount).card = user.cardNo == null ? "" : user.cardNo;
             return done("Refund requested", "");
         });
-        for (String page : new String[]{"tenant/profile", "tenant/referral", "tenant/peak_time", "tenant/laundry",
-                "admin/laundry", "bind", "usbind", "help", "auth/forgot_password", "auth/mobile_login",
+        for (String path : new String[]{"bind", "usbind"}) {
+            server.route(path, c -> {
+                State.User user = pageUser(c);
+                if (user == null) {
+                    return signIn("Credit card");
+                }
+                String number = c.field("card_number");
+                if (!number.matches("\\d{12,19}")) {
+                    return page("Credit card", "<p>Credit card: " + card(user) + "</p>"
+                            + (c.fields.containsKey("card_number") ? "<p>The card number is not valid.</p>" : "")
+                            + "<form method='post' action='/" + path + "'><input name='card_number' inputmode='numeric'>"
+                            + "<button type='submit'>Save</button></form>");
+                }
+                user.cardNo = number;
+                return done("Card saved", "if (window.cardSuccessful_JS) cardSuccessful_JS.completeBindCard();");
+            });
+        }
+        server.route("tenant/profile", c -> {
+            State.User user = pageUser(c);
+            return user == null ? signIn("My account") : page("My account", "<p>E-mail: " + user.email + "</p><p>Phone: "
+                    + user.phone + "</p><p>Credit card: " + card(user) + "</p>");
+        });
+        server.route("tenant/referral", c -> {
+            State.User user = pageUser(c);
+            return user == null ? signIn("Refer a friend") : page("Refer a friend", "<p>Your referral code: "
+                    + user.accountNo() + "</p><p>Rewards waiting: $" + money(user.referralReward) + "</p>");
+        });
+        server.route("auth/forgot_password", c -> {
+            String form = "<form method='post' action='/auth/forgot_password'><input name='email' type='email'>"
+                    + "<button type='submit'>Send</button></form>";
+            String email = c.field("email");
+            State.User user = c.state.userByLogin(email);
+            if (user == null) {
+                return page("Forgot password", (email.isEmpty() ? "" : "<p>No account uses " + email + ".</p>") + form);
+            }
+            c.state.received.add(Map.of("path", c.path, "email", user.email));
+            return page("Forgot password", "<p>A link to reset your password was sent to " + user.email + ".</p>");
+        });
+        for (String path : new String[]{"tenant/peak_time", "tenant/laundry", "admin/laundry"}) {
+            server.route(path, c -> {
+                State.User user = pageUser(c);
+                if (user == null) {
+                    return signIn("Laundry rooms");
+                }
+                String locationId = c.field("location_id");
+                State.Location location = c.state.location(locationId.isEmpty() ? user.location : locationId);
+                if (location == null) {
+                    return page("Laundry rooms", "<p>No such location.</p>");
+                }
+                StringBuilder rooms = new StringBuilder();
+                for (State.Room room : location.rooms) {
+                    rooms.append("<h2>").append(room.roomName).append("</h2><ul>");
+                    for (State.Machine m : room.machines) {
+                        rooms.append("<li>").append(m.type).append(' ').append(m.label).append(": ").append(state(m))
+                                .append("</li>");
+                    }
+                    rooms.append("</ul>");
+                }
+                return page(location.name, rooms.toString());
+            });
+        }
+        for (String page : new String[]{"help", "auth/mobile_login",
                 "privacy_terms_web/privacy_policy", "privacy_terms_web/terms_and_conditions"}) {
             server.route(page, c -> page(page, "<p>Page of the replacement server.</p>"));
         }
@@ -54,12 +117,33 @@ final class WebPages {
 
     private static Reply form(String title, State.User user, String path) {
         if (user == null) {
-            return page(title, "<p>Please sign in through the app.</p>");
+            return signIn(title);
         }
-        return page(title, "<p>Balance: " + user.balance / 100 + "." + String.format("%02d", user.balance % 100) + "</p>"
+        return page(title, "<p>Balance: " + money(user.balance) + "</p>"
                 + "<form method='post' action='/" + path + "'><select name='amount'><option value='1000'>$10.00</option>"
                 + "<option value='2000'>$20.00</option><option value='5000'>$50.00</option></select>"
                 + "<button type='submit'>OK</button></form>");
+    }
+
+    /** The machine's LMCStatus in words: first digit 0-4 in use, 5 finished, 7 available, other out of order. */
+    private static String state(State.Machine m) {
+        char s = m.status.isEmpty() ? ' ' : m.status.charAt(0);
+        return s >= '0' && s <= '4' ? "in use, " + m.leftMinutes + " min left"
+                : s == '5' ? "finished" : s == '7' ? "available" : "out of order";
+    }
+
+    private static Reply signIn(String title) {
+        return page(title, "<p>Please sign in through the app.</p>");
+    }
+
+    private static String money(int cents) {
+        return cents / 100 + "." + String.format("%02d", cents % 100);
+    }
+
+    /** The credit card refills charge, as the app's card lists show it: its last four digits. */
+    private static String card(State.User user) {
+        String no = user.cardNo == null ? "" : user.cardNo;
+        return no.isEmpty() ? "none" : "**** " + no.substring(Math.max(0, no.length() - 4));
     }
 
     private static Reply done(String title, String script) {

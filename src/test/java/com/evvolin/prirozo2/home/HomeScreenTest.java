@@ -38,8 +38,8 @@ public class HomeScreenTest extends HomeTestBase {
         card.put("status", "success");
         server.state.location("LC1001").paymentMethods.add(card);
         openHome(ALEX);
-        waitFor(() -> "$25.00".equals(text(R.id.tv_credit_balance)) && home.findViewById(R.id.ll_change_wallet).isShown(), 10);
-        assertEquals("+ $3.00 bonus", text(R.id.tv_bonus_balance));
+        waitFor(() -> "$25.00".equals(text(R.id.tv_credit_balance)) && "+ $3.00 bonus".equals(text(R.id.tv_bonus_balance))
+                && home.findViewById(R.id.ll_change_wallet).isShown(), 10);
         assertEquals("App wallet", text(R.id.tv_change_wallet_name));
 
         home.findViewById(R.id.ll_change_wallet).performClick();

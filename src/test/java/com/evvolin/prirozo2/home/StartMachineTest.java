@@ -17,6 +17,7 @@ import java.util.Map;
 import replacement.reader.LaundryReader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,20 @@ public class StartMachineTest extends HomeTestBase {
         tap(R.id.btn_bottomsheet_ok);
         waitFor(() -> upload("api/coin_collection") != null && showing(R.id.bottomsheet_topoff_time) != null, 20);
         assertTrue(shows(showing(R.id.bottomsheet_topoff_time), "$0.50"));
+    }
+
+    @Test
+    public void aMachineTheServerTypesTwoGetsNoReaderUploads() {
+        readerOf("000108", "008").roomId = "R12";
+        reader.machineType = 0;   // a dryer: its VI type leaves the machine type to the server
+        openHome(ALEX);
+        typeNumber("8");
+        tap(R.id.btn_bottomsheet_ok);
+        waitFor(() -> upload("api/coin_collection") != null, 20);
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled, 3);
+        assertNull(upload("api/reader_data"));
+        assertNull(upload("api/reader_trans"));
     }
 
     @Test

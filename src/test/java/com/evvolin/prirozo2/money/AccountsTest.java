@@ -12,6 +12,7 @@ import com.evvolin.prirozo2.subaccount.ChangeAccountActivity;
 import com.evvolin.prirozo2.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -66,5 +67,23 @@ public class AccountsTest extends MoneyTestBase {
         dismissDialog();
         assertEquals(101, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void inviteToAnUnknownAddressIsRefused() {
+        signedInAs(ALEX, PASSWORD);
+        Intent intent = new Intent(app, AddNewSubActivity.class).putExtra("subList", "[]");
+        AddNewSubActivity screen = open(AddNewSubActivity.class, intent);
+        screen.findViewById(R.id.ll_spinner).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_email).performClick();
+        ((EditText) screen.findViewById(R.id.ed_name)).setText("Nobody");
+        ((EditText) screen.findViewById(R.id.ed_email)).setText("nobody@example.com");
+        screen.findViewById(R.id.tv_submit).performClick();
+        // the progress dialog shows until the answer
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null, 10);
+        // a 400 refusal, which the screen shows with its own text
+        assertEquals("[" + app.getString(R.string.account_has_invited) + "]", dialogText());
+        assertFalse(screen.isFinishing());
+        assertEquals(1, server.state.subAccounts.size());
     }
 }

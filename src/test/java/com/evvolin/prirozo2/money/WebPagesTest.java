@@ -3,14 +3,17 @@ package com.evvolin.prirozo2.money;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.evvolin.prirozo2.CreditActivity;
+import com.evvolin.prirozo2.ForgetActivity;
 import com.evvolin.prirozo2.MainActivity;
 import com.evvolin.prirozo2.MyAccountWebActivity;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.ReferWebActivity;
 import com.evvolin.prirozo2.RefillActivity;
 import com.evvolin.prirozo2.RefundActivity;
+import com.evvolin.prirozo2.SignInActivity2;
 import com.evvolin.prirozo2.config.AppConfig;
 import com.evvolin.prirozo2.utils.MyJavascriptInterface;
 
@@ -84,21 +87,28 @@ public class WebPagesTest extends MoneyTestBase {
     }
 
     @Test
-    public void creditCardPageHasNoBridge() throws IOException {
-        signedInAs(ALEX, PASSWORD);
+    public void creditCardPageBindsTheCardAndReturns() throws IOException {
+        signedInAs(SAM, PASSWORD);
         CreditActivity screen = fromDrawer(R.id.nav_credit_card, CreditActivity.class);
         // this build is not Coinamatic's, so the US card page
-        signIn(screen, R.id.webView2, AppConfig.WASHBOARD_URL + "/usbind");
+        assertTrue(signIn(screen, R.id.webView2, AppConfig.WASHBOARD_URL + "/usbind").contains("Credit card: none"));
+        assertTrue(http(AppConfig.WASHBOARD_URL + "/usbind", "card_number=4242").contains("The card number is not valid."));
+        String done = http(AppConfig.WASHBOARD_URL + "/usbind", "card_number=4242424242424242");
+        assertTrue(done.contains("completeBindCard();location.href = '#back_to_Prirozo'"));
+        // the page calls the bridge only where the screen has one; this screen has none
         assertNull(bridge(screen, R.id.webView2));
         backLink(screen, R.id.webView2, AppConfig.WASHBOARD_URL + "/usbind");
         assertTrue(screen.isFinishing());
+        // the account now holds the card refills charge
+        assertTrue(http(AppConfig.WASHBOARD_URL + "/tenant/profile", null).contains("Credit card: **** 4242"));
     }
 
     @Test
     public void myAccountBridgeTakesSingleSignOn() throws IOException {
         signedInAs(ALEX, PASSWORD);
         MyAccountWebActivity screen = fromDrawer(R.id.nav_my_account, MyAccountWebActivity.class);
-        signIn(screen, R.id.webView1, AppConfig.WASHBOARD_URL + "/tenant/profile");
+        String page = signIn(screen, R.id.webView1, AppConfig.WASHBOARD_URL + "/tenant/profile");
+        assertTrue(page, page.contains("E-mail: " + ALEX + "</p><p>Phone: 5551230001</p><p>Credit card: **** 1111"));
         ((MyJavascriptInterface) bridge(screen, R.id.webView1)).ssoSignIn("{\"userid\":\"campus-77\"}");
         assertEquals("campus-77", AppConfig.ATRIUM_SIGN_IN_ID);
         assertTrue(AppConfig.IS_GETBALANCE);
@@ -109,13 +119,30 @@ public class WebPagesTest extends MoneyTestBase {
     @Test
     public void referPageReturns() throws IOException {
         signedInAs(ALEX, PASSWORD);
+        server.user(ALEX).referralReward = 500;
         ReferWebActivity screen = fromDrawer(R.id.nav_refer, ReferWebActivity.class);
-        signIn(screen, R.id.webView1, AppConfig.WASHBOARD_URL + "/tenant/referral");
+        String page = signIn(screen, R.id.webView1, AppConfig.WASHBOARD_URL + "/tenant/referral");
+        assertTrue(page, page.contains("Your referral code: 000000001001</p><p>Rewards waiting: $5.00"));
         WebView web = screen.findViewById(R.id.webView1);
         shadowOf(web).getWebViewClient().onPageFinished(web, AppConfig.WASHBOARD_URL + "/tenant/referral");
         assertFalse(screen.isFinishing());
         backLink(screen, R.id.webView1, AppConfig.WASHBOARD_URL + "/tenant/referral");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetToKnownAddressesOnly() throws IOException {
+        atLocation(SRC_NEW);
+        SignInActivity2 signIn = open(SignInActivity2.class, new Intent(app, SignInActivity2.class));
+        waitFor(() -> !"--".contentEquals(((TextView) signIn.findViewById(R.id.signin_address)).getText()), 10);
+        signIn.findViewById(R.id.signin_forget).performClick();
+        ForgetActivity screen = next(signIn, ForgetActivity.class);
+        String url = shadowOf((WebView) screen.findViewById(R.id.webView2)).getLastLoadedUrl();
+        assertTrue(http(url, null).contains("<input name='email'"));
+        assertTrue(http(url, "email=nobody%40example.com").contains("No account uses nobody@example.com."));
+        assertTrue(server.state.received.isEmpty());
+        assertTrue(http(url, "email=" + ALEX).contains("A link to reset your password was sent to " + ALEX + "."));
+        assertEquals(ALEX, server.state.received.get(0).get("email"));
     }
 
     private String cookie;

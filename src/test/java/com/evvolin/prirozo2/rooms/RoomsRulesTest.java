@@ -20,15 +20,23 @@ import com.evvolin.prirozo2.SignInActivity2;
 import com.evvolin.prirozo2.RoomStatus.SpUtils;
 import com.evvolin.prirozo2.campus_servicerequest.CampusServiceRequestActivity;
 import com.evvolin.prirozo2.config.AppConfig;
+import com.evvolin.prirozo2.models.UploadReaderInfo;
+import com.evvolin.prirozo2.modules.WbApiModule;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import replacement.server.State;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import static com.evvolin.prirozo2.rooms.RoomStatusTest.cell;
 import static org.junit.Assert.assertEquals;
@@ -137,6 +145,37 @@ public class RoomsRulesTest extends RoomsTestBase {
         ((EditText) campus.findViewById(R.id.rs_fragment2_phone)).setText("5551230001");
         campus.findViewById(R.id.campus_fr2_next).performClick();   // no comment: no service description
         waitFor(() -> dialogShows("ServiceDescription is required"), 10);
+    }
+
+    /** The home screen's getMachineType call (type 2 stops the reader uploads), for the machine the reader named. */
+    @Test
+    public void machineTypeFollowsTheMachine() {
+        signedInAs(ALEX, PASSWORD);
+        assertEquals(1, machineType("R11", "005"));
+        assertEquals(2, machineType("R12", "008"));
+    }
+
+    private static int machineType(String roomId, String labelId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", AppConfig.USER_TOKEN);
+        params.put("uln", "LC1001");
+        params.put("room_id", roomId);
+        params.put("label_id", labelId);
+        params.put("device_type", "1");
+        AtomicReference<UploadReaderInfo> answer = new AtomicReference<>();
+        WbApiModule.getMachineType(new Callback<UploadReaderInfo>() {
+            @Override
+            public void onResponse(Call<UploadReaderInfo> call, Response<UploadReaderInfo> response) {
+                answer.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<UploadReaderInfo> call, Throwable t) {
+            }
+        }, params);
+        waitFor(() -> answer.get() != null, 10);
+        assertEquals(200, answer.get().getStatus());
+        return answer.get().getMachine_type();
     }
 
     @Test
