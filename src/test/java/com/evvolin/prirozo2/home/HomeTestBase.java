@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -146,25 +145,8 @@ public abstract class HomeTestBase extends AppTestBase {
         return found;
     }
 
-    protected String string(int id, Object... args) {
-        return app.getString(id, args);
-    }
-
     protected static boolean shows(Dialog d, String text) {
         return d != null && d.isShowing() && contains(d.getWindow().getDecorView(), text);
     }
 
-    private static boolean contains(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (contains(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }
