@@ -65,7 +65,10 @@ final class AccountEndpoints {
             return json();
         });
         server.route("api/register", c -> json("msg", "Account created for " + createUser(c, false).email));
-        server.route("api/register_verficasion", c -> json("msg", "Account created for " + createUser(c, !c.field("phone").isEmpty()).email));
+        // a phone is checked against the code texted to it; one registered without a code (the SMS box of a
+        // 2.1.0.0 portal, which has no send-code row) is taken as it is
+        server.route("api/register_verficasion", c -> json("msg", "Account created for " + createUser(c,
+                !c.field("ver_code").isEmpty() || c.state.smsCodes.containsKey(c.field("phone"))).email));
         server.route("api/register_phone", c -> json("message", "Account created for " + createUser(c, true).email));
         server.route("api/third_register", c -> {
             State.User user = createUser(c, true);

@@ -13,6 +13,7 @@ import com.evvolin.prirozo2.RegistrationActivity;
 import com.evvolin.prirozo2.RegistrationV2Activity;
 import com.evvolin.prirozo2.SignInActivity2;
 import com.evvolin.prirozo2.config.AppConfig;
+import replacement.server.State;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,8 +67,10 @@ public class RegistrationTest extends SigninTestBase {
         atLocation(SRC_OLD);
         signInScreen().findViewById(R.id.signin_reg_btn).performClick();
         RegistrationActivity reg = follow();
-        // the SMS box and the phone row with its send-code button are on screen
+        // the SMS box with one phone field, and the send-code row, are on screen
         assertTrue(reg.findViewById(R.id.cb_note).isShown() && reg.findViewById(R.id.reg_phone).isShown());
+        assertTrue(reg.findViewById(R.id.reg_tv_sendSMS).isShown());
+        assertFalse(reg.findViewById(R.id.reg_mobile_no).isShown());
         fillForm(reg, NEW_USER, NEW_USER, "Secret12", true);
         ((CheckBox) reg.findViewById(R.id.cb_note)).setChecked(true);
         setText(reg, R.id.reg_phone, PHONE);
@@ -91,6 +94,27 @@ public class RegistrationTest extends SigninTestBase {
         assertEquals("MainActivity", screen(started()));
         assertEquals(server.user(NEW_USER).userId, AppConfig.USER_ID);
         assertEquals(PHONE, server.user(NEW_USER).phone);
+    }
+
+    @Test
+    public void portal2100RegistersThePhoneWithoutACode() {
+        State.Location old = server.state.location("LC1002");
+        old.portalVersion = "2.1.0.0";
+        old.flags.put("sms_ability", "1");
+        atLocation(SRC_OLD);
+        signInScreen().findViewById(R.id.signin_reg_btn).performClick();
+        RegistrationActivity reg = follow();
+        // no send-code row; the phone field stands with the SMS box
+        assertFalse(reg.findViewById(R.id.reg_tv_sendSMS).isShown());
+        fillForm(reg, NEW_USER, NEW_USER, "Secret12", true);
+        ((CheckBox) reg.findViewById(R.id.cb_note)).setChecked(true);
+        assertTrue(reg.findViewById(R.id.reg_phone).isShown());
+        setText(reg, R.id.reg_phone, PHONE);
+        reg.findViewById(R.id.tv_submit).performClick();
+        pressOk(dialogShowing("Congratulations!"));
+        assertEquals("MainActivity", screen(started()));
+        assertEquals(PHONE, server.user(NEW_USER).phone);
+        assertNull(server.lastSmsCode(PHONE));
     }
 
     @Test
