@@ -38,14 +38,9 @@ final class MachineEndpoints {
             return json();
         });
         server.route("api/machine_type", c -> {
-            State.Location location = c.state.location(c.field("uln"));
             String label = c.field("label_id").replaceFirst("^0+(?=\\d)", "");
-            State.Machine machine = location == null ? null : location.rooms.stream()
-                    .filter(r -> r.roomId.equals(c.field("room_id")) || r.id.equals(c.field("room_id")))
-                    .flatMap(r -> r.machines.stream()).filter(m -> m.label.equals(label)).findFirst().orElse(null);
-            if (machine == null) {
-                throw new ApiError(404, "No such machine.");
-            }
+            State.Machine machine = RoomServiceEndpoints.room(c.state, c.field("uln"), c.field("room_id")).machines.stream()
+                    .filter(m -> m.label.equals(label)).findFirst().orElseThrow(() -> new ApiError(404, "No such machine."));
             return json("status", 200, "machine_type", machine.machineType);
         });
         server.route("api/reader_token", c -> {

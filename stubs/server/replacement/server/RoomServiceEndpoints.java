@@ -80,9 +80,10 @@ final class RoomServiceEndpoints {
         });
     }
 
-    private static State.Room room(State state, String locationId, String roomId) {
+    /** The room of that id or room id, at the location of that id or ULN (at any location when none is named). */
+    static State.Room room(State state, String location, String roomId) {
         for (State.Location l : state.locations) {
-            if (locationId == null || locationId.isEmpty() || l.locationId.equals(locationId)) {
+            if (location == null || location.isEmpty() || l.locationId.equals(location) || l.uln.equals(location)) {
                 for (State.Room r : l.rooms) {
                     if (r.id.equals(roomId) || r.roomId.equals(roomId)) {
                         return r;
@@ -93,7 +94,7 @@ final class RoomServiceEndpoints {
         throw new ApiError(404, "Room not found");
     }
 
-    private static String statusText(String status) {
+    static String statusText(String status) {
         switch (status.isEmpty() ? ' ' : status.charAt(0)) {
             case '0': case '1': case '2': case '3': case '4':
                 return "In Use";

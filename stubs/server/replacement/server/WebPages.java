@@ -125,11 +125,10 @@ final class WebPages {
                 + "<button type='submit'>OK</button></form>");
     }
 
-    /** The machine's LMCStatus in words: first digit 0-4 in use, 5 finished, 7 available, other out of order. */
+    /** The machine's status in words, with the minutes left while it is in use. */
     private static String state(State.Machine m) {
-        char s = m.status.isEmpty() ? ' ' : m.status.charAt(0);
-        return s >= '0' && s <= '4' ? "in use, " + m.leftMinutes + " min left"
-                : s == '5' ? "finished" : s == '7' ? "available" : "out of order";
+        String text = RoomServiceEndpoints.statusText(m.status).toLowerCase();
+        return "in use".equals(text) ? text + ", " + m.leftMinutes + " min left" : text;
     }
 
     private static Reply signIn(String title) {
