@@ -60,8 +60,8 @@ public class AboutActivity extends BaseActivity {
         locationName.setText(nameNeedShow);
 
         //add underline
-        privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        terms.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacy.getPaint().setFlags(privacy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        terms.getPaint().setFlags(terms.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         versionView.setText(getString(R.string.about_version, version));
 
