@@ -204,11 +204,13 @@ public class AnnouncementsActivity extends BaseActivity {
                 }
 
                 lists.addAll(data);
-                // With no message at all the not-found text shows and the adapter is left
-                // unchanged, so no placeholder is added.
+                // With no message at all the not-found text shows and the adapter is emptied, so
+                // no placeholder is added.
                 if (lists.isEmpty()) {
                     historyNotFound.setVisibility(View.VISIBLE);
+                    adapter.setData(data);
                 } else {
+                    historyNotFound.setVisibility(View.GONE);
                     if (!isUpdateData) {
                         // On a replace, the adapter gets just this page. On an append, the
                         // placeholder is removed first so the new items follow the previous ones.
@@ -243,6 +245,7 @@ public class AnnouncementsActivity extends BaseActivity {
                 } else if (isLoadingMore) {
                     listContainer.finishLoadMore(false);
                     isLoadingMore = false;
+                    offset = offset - limit;
                 }
             }
         }
@@ -259,6 +262,7 @@ public class AnnouncementsActivity extends BaseActivity {
             } else if (isLoadingMore) {
                 listContainer.finishLoadMore(false);
                 isLoadingMore = false;
+                offset = offset - limit;
             }
             CommonDialog.openSingleDialog(AnnouncementsActivity.this,
                     getString(R.string.err_title_server),
