@@ -55,8 +55,11 @@ public class AnnouncementsDetailActivity extends BaseActivity {
             public void onResponse(@NonNull Call<DetailMessageResponse> call, @NonNull Response<DetailMessageResponse> response) {
                 progressBarOff();
                 DetailMessageResponse detailMessageResponse = response.body();
-                // The body is read with no null check; a non-2xx response leaves it null and these
-                // getters would throw.
+                // A non-2xx response leaves the body null; that case shows the error dialog instead.
+                if (detailMessageResponse == null) {
+                    CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+                    return;
+                }
                 String strTitle = detailMessageResponse.getTitle();
                 String strDate = detailMessageResponse.getUpdated_time();
                 String strBody = detailMessageResponse.getBody();
