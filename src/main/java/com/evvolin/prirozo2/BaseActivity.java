@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         startActivity(new Intent(this, target));
-        if (!(this instanceof MainActivity)) {
+        if (!homeScreen().isInstance(this)) {
             finish();
         }
     }

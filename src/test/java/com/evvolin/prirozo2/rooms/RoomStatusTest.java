@@ -18,12 +18,14 @@ import com.evvolin.prirozo2.RoomStatus.NewRoomStatusActivity;
 import com.evvolin.prirozo2.RoomStatus.NewRoomsActivity;
 import com.evvolin.prirozo2.RoomStatusActivity;
 import com.evvolin.prirozo2.RoomsActivity;
+import com.evvolin.prirozo2.config.AppConfig;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +72,15 @@ public class RoomStatusTest extends RoomsTestBase {
         assertEquals("Out of Order ", line(cell(grid, "Washer 4")));
         assertEquals("Available ", line(cell(grid, "Dryer 5")));
         assertTrue(line(cell(grid, "Dryer 6")), line(cell(grid, "Dryer 6")).matches("In Use 3[45]:\\d\\d bell"));
+    }
+
+    @Test
+    public void theCampusHomeStaysBelowTheScreensItOpens() {
+        signedInAs(ALEX, PASSWORD);
+        AppConfig.APP_IS_CAMPUS = true;   // room status is the home screen
+        NewRoomStatusActivity home = show(NewRoomStatusActivity.class, new Intent(app, NewRoomStatusActivity.class));
+        drawer(R.id.nav_help);
+        assertFalse(home.isFinishing());
     }
 
     @Test
