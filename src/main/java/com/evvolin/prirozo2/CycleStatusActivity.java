@@ -88,6 +88,13 @@ public class CycleStatusActivity extends BaseActivity {
     else if (event.getTag()==2){
       if (event.getDataSet()!=null && event.getDataSet().size()>0){
         //有数据
+        if (mAdapter==null){
+          mAdapter = new MachineStatusAdapter(this, event.getDataSet(), event.getParentList());
+          elvCycleStatus.setAdapter(mAdapter);
+          for (int i = 0; i < mAdapter.getGroupCount(); i++) {
+            elvCycleStatus.expandGroup(i);
+          }
+        }
         cycleNotFound.setVisibility(View.GONE);
         elvCycleStatus.setVisibility(View.VISIBLE);
 
