@@ -87,7 +87,7 @@ public class FeedbackActivity extends BaseActivity {
     @OnClick(R.id.submit)
     public void onViewClicked() {
         if (isNetworkAvailable()) {
-            if (!TextUtils.isEmpty(etContent.getText().toString())) {
+            if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
                 progressBarOn();
                 String content = etContent.getText().toString().trim();
 
@@ -95,6 +95,10 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<NormalResponse> call, Response<NormalResponse> response) {
                         progressBarOff();
+                        if (!response.isSuccessful()) {
+                            CommonDialog.openSingleDialog(mContext, "", getString(R.string.submit_failed));
+                            return;
+                        }
                         tvMessage.setVisibility(View.VISIBLE);
                         rlContent.setVisibility(View.GONE);
                         timer.start();
@@ -103,9 +107,7 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<NormalResponse> call, Throwable t) {
                         progressBarOff();
-                        tvMessage.setVisibility(View.VISIBLE);
-                        rlContent.setVisibility(View.GONE);
-                        timer.start();
+                        CommonDialog.openSingleDialog(mContext, "", getString(R.string.submit_failed));
                     }
                 }, content);
             } else {
@@ -120,6 +122,12 @@ public class FeedbackActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mNavigationView.getMenu().findItem(R.id.nav_feedback).setChecked(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

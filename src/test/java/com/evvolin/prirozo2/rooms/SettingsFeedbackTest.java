@@ -8,12 +8,14 @@ import com.evvolin.prirozo2.MainActivity;
 import com.evvolin.prirozo2.MyApplication;
 import com.evvolin.prirozo2.R;
 import com.evvolin.prirozo2.SettingsActivity;
+import com.evvolin.prirozo2.config.AppConfig;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,7 @@ public class SettingsFeedbackTest extends RoomsTestBase {
         drawer(R.id.nav_feedback);
         FeedbackActivity feedback = next(FeedbackActivity.class);
 
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("   ");
         feedback.findViewById(R.id.submit).performClick();
         assertTrue(dialogShows("Please describe the problem."));
         assertTrue(received("api/feedback").isEmpty());
@@ -58,5 +61,17 @@ public class SettingsFeedbackTest extends RoomsTestBase {
         // three seconds later the home screen is back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotNull(started(MainActivity.class));
+    }
+
+    @Test
+    public void feedbackTheServerRefusesIsNotThanked() {
+        openHome(ALEX);
+        drawer(R.id.nav_feedback);
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        server.expireSession(AppConfig.USER_TOKEN);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("The new dryers are great");
+        feedback.findViewById(R.id.submit).performClick();
+        waitFor(() -> dialogShows(string(R.string.submit_failed)), 10);
+        assertFalse(feedback.findViewById(R.id.tv_message).isShown());
     }
 }
