@@ -162,7 +162,10 @@ public class ForgetActivity extends BaseRootActivity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-      wv.canGoBack();
+      if (wv.canGoBack()) {
+        wv.goBack();
+        return true;
+      }
 
     }
     SharedPreferencesUtils.putBoolean(this,"from_sign_out",true);

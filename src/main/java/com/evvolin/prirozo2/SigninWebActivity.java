@@ -161,7 +161,8 @@ public class SigninWebActivity extends BaseRootActivity {
 
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if (wv.canGoBack()) {
-
+                wv.goBack();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
