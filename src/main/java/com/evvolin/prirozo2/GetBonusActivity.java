@@ -99,6 +99,11 @@ public class GetBonusActivity extends BaseActivity {
                         WbApiModule.getSMSVerify(new Callback<SMSModel>() {
                             @Override
                             public void onResponse(Call<SMSModel> call, Response<SMSModel> response) {
+                                if (!response.isSuccessful()) {
+                                    mTimer.cancel();
+                                    mTimer.onFinish();
+                                    CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+                                }
                             }
 
                             @Override
@@ -151,6 +156,7 @@ public class GetBonusActivity extends BaseActivity {
                                         }
                                     } catch (JSONException | IOException e) {
                                         e.printStackTrace();
+                                        CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                                     }
                                 }
 
@@ -193,5 +199,11 @@ public class GetBonusActivity extends BaseActivity {
             finish();
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 }
