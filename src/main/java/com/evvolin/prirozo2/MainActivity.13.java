@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                     roomStatus.setInHour(true);
                     cycleListHourTemp.add(roomStatus);
                 } else {
-                    if (l + 60 * 60000 > time) {
+                    if (!roomStatus.isInHour() && l + 60 * 60000 > time) {
                         roomStatus.setRemainingTime(60 * 60000 - (time - l));
                         roomStatus.setInHour(true);
                         cycleListHourTemp.add(roomStatus);

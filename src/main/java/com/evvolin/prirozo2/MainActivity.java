@@ -10902,7 +10902,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
                     roomStatus.setInHour(true);
                     cycleListHourTemp.add(roomStatus);
                 } else {
-                    if (l + 60 * 60000 > time) {
+                    if (!roomStatus.isInHour() && l + 60 * 60000 > time) {
                         roomStatus.setRemainingTime(60 * 60000 - (time - l));
                         roomStatus.setInHour(true);
                         cycleListHourTemp.add(roomStatus);

@@ -34,7 +34,9 @@ public class CycleCountdownTest extends HomeTestBase {
         signedInAs(ALEX, PASSWORD);
         // saved 70 minutes ago: one still running (30.5 min left now), one finished 50 min ago
         // (still in its hour: "Finished"), one finished 65 min ago (gone)
-        ConfigManager.saveCycleList(new Gson().toJson(Arrays.asList(cycle("001", 100.5), cycle("002", 20), cycle("003", 5)))
+        RoomStatus hourOver = cycle("004", 20);   // already in its hour when saved, and that hour ended 50 min ago
+        hourOver.setInHour(true);
+        ConfigManager.saveCycleList(new Gson().toJson(Arrays.asList(cycle("001", 100.5), cycle("002", 20), cycle("003", 5), hourOver))
                 + "/=0=/" + (System.currentTimeMillis() - 70 * 60000L));
         open();
         RecyclerView cards = home.findViewById(R.id.rv_cycle_list);
@@ -42,6 +44,7 @@ public class CycleCountdownTest extends HomeTestBase {
         assertEquals("30 min", time(cards, "# 001"));
         assertEquals(string(R.string.rs_st_finished), time(cards, "# 002"));
         assertNull(time(cards, "# 003"));
+        assertNull(time(cards, "# 004"));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         assertEquals("29 min", time(cards, "# 001"));
