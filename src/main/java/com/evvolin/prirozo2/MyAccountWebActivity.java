@@ -3,6 +3,7 @@ package com.evvolin.prirozo2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -66,7 +68,7 @@ public class MyAccountWebActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -131,7 +133,7 @@ public class MyAccountWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("MyAccountWeb", "shouldOverrideUrlLoading: url==" + url);
-                if (login_url.endsWith("auth/mobile_login")) {
+                if (login_url.endsWith("auth/mobile_login") && isSiteUrl(url)) {
                     Log.i("MyAccountWeb", "2shouldOverrideUrlLoading:" + url);
                     view.postUrl(url, srtbyte);
                     login_url = "";
@@ -247,16 +249,42 @@ public class MyAccountWebActivity extends BaseActivity {
     }
 
 
-    public static void syncCookie(Context context, String url, String cookies) {
+    public static void syncCookie(Context context, final String url, final String cookies) {
         /**
          * 同步Cookie
          */
         CookieSyncManager.createInstance(context);
-        CookieManager cookieManager = CookieManager.getInstance();
+        final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.removeSessionCookie();
-        cookieManager.setCookie(url, cookies);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
+                @Override
+                public void onReceiveValue(Boolean value) {
+                    setCookies(cookieManager, url, cookies);
+                    cookieManager.flush();
+                }
+            });
+        } else {
+            cookieManager.removeSessionCookie();
+            setCookies(cookieManager, url, cookies);
+        }
         CookieSyncManager.getInstance().sync();
+    }
+
+    private static void setCookies(CookieManager cookieManager, String url, String cookies) {
+        if (cookies == null) {
+            return;
+        }
+        for (String cookie : cookies.split(";")) {
+            if (cookie.trim().length() > 0) {
+                cookieManager.setCookie(url, cookie.trim());
+            }
+        }
+    }
+
+    private static boolean isSiteUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(AppConfig.WASHBOARD_URL).getHost());
     }
 
 }
