@@ -453,6 +453,13 @@ public class MyServiceRequestActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: " );
+        // Releases the shared dialog so it does not keep this activity's window or context.
+        if (vDialog != null) {
+            if (vDialog.isShowing()) {
+                vDialog.dismiss();
+            }
+            vDialog = null;
+        }
         // Drops pending message 16 so onClickOther does not run on a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);    // stop pending messages of this handler
     }
