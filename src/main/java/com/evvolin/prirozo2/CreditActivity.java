@@ -3,6 +3,7 @@ package com.evvolin.prirozo2;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -96,7 +97,7 @@ public class CreditActivity extends BaseActivity {
     }
     // The url parameter carries the page to open after sign-in, "/bind" for Coinamatic builds and
     // "/usbind" otherwise.
-    postData = "user_id=" + AppConfig.USER_ID + "&token=" + AppConfig.USER_TOKEN + "&url=" + AppConfig.WASHBOARD_URL + type;
+    postData = "user_id=" + Uri.encode(AppConfig.USER_ID) + "&token=" + Uri.encode(AppConfig.USER_TOKEN) + "&url=" + AppConfig.WASHBOARD_URL + type;
     wv.postUrl(AppConfig.WASHBOARD_URL + "/auth/mobile_access", postData.getBytes());
     Log.e("tag", AppConfig.WASHBOARD_URL + "/auth/mobile_access");
 

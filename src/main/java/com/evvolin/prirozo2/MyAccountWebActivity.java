@@ -114,7 +114,7 @@ public class MyAccountWebActivity extends BaseActivity {
 
 
         targetUrl = AppConfig.WASHBOARD_URL + "/tenant/profile";
-        String str = "user_id=" + AppConfig.USER_ID + "&token=" + AppConfig.USER_TOKEN + "&url=" + targetUrl;
+        String str = "user_id=" + Uri.encode(AppConfig.USER_ID) + "&token=" + Uri.encode(AppConfig.USER_TOKEN) + "&url=" + targetUrl;
         toolbar.setVisibility(View.VISIBLE);
         mTitleImg.setVisibility(View.GONE);
         mTitle.setVisibility(View.VISIBLE);

@@ -62,10 +62,10 @@ public class PeakTimeGraphWebActivity extends BaseActivity{
 
         CookieManager.getInstance().removeAllCookie();
         targetUrl = AppConfig.WASHBOARD_URL+"/tenant/peak_time";
-        // The body is form-encoded by hand and the values are not URL-escaped, so an id or token
-        // holding '&' or '=' would split into extra fields.
-        String postData = "user_id=" + AppConfig.USER_ID + "&token=" +
-                AppConfig.USER_TOKEN +
+        // The body is form-encoded by hand; the id and token are URL-escaped so characters such
+        // as '&', '=' or '+' stay inside their fields.
+        String postData = "user_id=" + Uri.encode(AppConfig.USER_ID) + "&token=" +
+                Uri.encode(AppConfig.USER_TOKEN) +
                 "&url="+targetUrl;
 
         toolbar.setVisibility(View.VISIBLE);

@@ -62,10 +62,9 @@ public class ReferWebActivity extends BaseActivity {
 
         CookieManager.getInstance().removeAllCookie();
         targetUrl = AppConfig.WASHBOARD_URL+"/tenant/referral";
-        // The values are joined without URL escaping, so an id or token holding '&' or '=' changes
-        // the fields sent.
-        String postData = "user_id=" + AppConfig.USER_ID + "&token=" +
-                AppConfig.USER_TOKEN +
+        // The id and token are URL-escaped, so an id or token holding '&' or '=' keeps the fields sent.
+        String postData = "user_id=" + Uri.encode(AppConfig.USER_ID) + "&token=" +
+                Uri.encode(AppConfig.USER_TOKEN) +
                 "&url="+targetUrl;
 
         toolbar.setVisibility(View.VISIBLE);

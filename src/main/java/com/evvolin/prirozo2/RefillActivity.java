@@ -96,7 +96,7 @@ public class RefillActivity extends BaseActivity {
                 wv.postUrl(url, srtbyte);
             }
         } else {
-            postData = "user_id=" + AppConfig.USER_ID + "&token=" + AppConfig.USER_TOKEN + "&url=" + AppConfig.VALUE_URL + "/tenant/refill_account";
+            postData = "user_id=" + Uri.encode(AppConfig.USER_ID) + "&token=" + Uri.encode(AppConfig.USER_TOKEN) + "&url=" + AppConfig.VALUE_URL + "/tenant/refill_account";
             String url = AppConfig.WASHBOARD_URL + "/auth/mobile_access";
             wv.postUrl(url, postData.getBytes());
         }

@@ -178,8 +178,8 @@ public class RoomWebActivity extends BaseActivity {
         }else {
             targetUrl = AppConfig.WASHBOARD_URL+"/tenant/laundry";
         }
-        String postData = "user_id=" + AppConfig.USER_ID
-                + "&token="   + AppConfig.USER_TOKEN
+        String postData = "user_id=" + Uri.encode(AppConfig.USER_ID)
+                + "&token="   + Uri.encode(AppConfig.USER_TOKEN)
                 + "&url=" +targetUrl;
 
         toolbar.setVisibility(View.VISIBLE);
@@ -233,8 +233,8 @@ public class RoomWebActivity extends BaseActivity {
                 }else {
                     targetUrl = AppConfig.WASHBOARD_URL+"/tenant/laundry";
                 }
-                String postData = "user_id=" + AppConfig.USER_ID
-                        + "&token="   + AppConfig.USER_TOKEN
+                String postData = "user_id=" + Uri.encode(AppConfig.USER_ID)
+                        + "&token="   + Uri.encode(AppConfig.USER_TOKEN)
                         + "&url=" +targetUrl;
 
                 srtbyte = null;
