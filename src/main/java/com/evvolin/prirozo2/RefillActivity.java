@@ -71,7 +71,7 @@ public class RefillActivity extends BaseActivity {
         }else{
             PWD = AppConfig.PWD;
         }
-        String postData = "login=" + AppConfig.USER_NAME + "&password=" + PWD;
+        String postData = "login=" + Uri.encode(AppConfig.USER_NAME) + "&password=" + Uri.encode(PWD);
 
         toolbar.setVisibility(View.VISIBLE);
 
@@ -90,6 +90,7 @@ public class RefillActivity extends BaseActivity {
         if (2100 > Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION)) {
             if ("V0".equals(AppConfig.API_STATUS)) {
                 String url = AppConfig.VALUE_URL + "/tenant/refill_account";
+                webaccount = 1;
                 wv.loadUrl(url);
             } else {
                 String url = AppConfig.VALUE_URL + "/auth/mobile_login";
