@@ -484,8 +484,10 @@ public class NewRoomStatusActivity extends BaseActivity {
                     String respStr = response.body().string();
                     LocationResponse locationResponse = new Gson().fromJson(respStr, LocationResponse.class);
                     roomList = locationResponse.getRooms();
-                    // Only a non-null, empty list takes the "no rooms" path. A null list goes to
-                    // the else branch.
+                    if (roomList == null) {
+                        roomList = new ArrayList<>();
+                    }
+                    // An empty list, including a missing one, takes the "no rooms" path.
                     if (roomList != null && roomList.isEmpty()) {
                         progressBarOff();
                         room_not_select.setVisibility(View.VISIBLE);
@@ -549,12 +551,12 @@ public class NewRoomStatusActivity extends BaseActivity {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 AppConfig.ROOM_NUM = position;
-                                AppConfig.USER_ROOM = roomList.get(position).getRoomIdTrue();
+                                AppConfig.USER_ROOM = position != roomList.size() - 1 ? roomList.get(position).getRoomIdTrue() : "";
                                 room_id = room_number = AppConfig.USER_ROOM;
                                 roomName = roomList.get(position).getRoomName();
                                 room_not_select.setVisibility(View.GONE);
                                 // The placeholder index only records the choice and does not load
-                                // status. room_id is still set to the placeholder's id "0" first.
+                                // status. room_id is cleared for it.
                                 if (position != roomList.size() - 1) {
                                     initData(true);
                                 }
@@ -578,6 +580,8 @@ public class NewRoomStatusActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressBarOff();
+                    CommonDialog.openSingleDialog(NewRoomStatusActivity.this, getString(R.string.err_get_location), "");
                 }
 
             }else {
