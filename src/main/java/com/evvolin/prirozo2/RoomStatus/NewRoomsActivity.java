@@ -188,6 +188,8 @@ public class NewRoomsActivity extends BaseActivity {
                 roomList = response.body().getRooms();
                 if (roomList == null || roomList.isEmpty()) {
                     roomNotFound.setVisibility(View.VISIBLE);
+                } else {
+                    roomNotFound.setVisibility(View.GONE);
                 }
                 list = (ListView) findViewById(R.id.room_list);
                 adapter = new RoomListAdapter(NewRoomsActivity.this, roomList);
