@@ -86,12 +86,11 @@ public class NotificationCountdown {
 
         PendingIntent pendingIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // From Android 12 a PendingIntent must declare mutability; request code 0 with
-            // FLAG_UPDATE_CURRENT means each new reminder overwrites the extras of the earlier
-            // pending intent.
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // From Android 12 a PendingIntent must declare mutability; the request code matches
+            // the notification id, so each reminder keeps its own extras.
+            pendingIntent = PendingIntent.getActivity(context, PUSH_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, PUSH_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         builder.setContentTitle(title)
