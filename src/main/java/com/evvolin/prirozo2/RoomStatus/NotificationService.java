@@ -42,7 +42,7 @@ public class NotificationService extends Service {
      * Incremented on every alert so each notify call gets a new id and earlier alerts stay in the
      * tray instead of being replaced.
      */
-    private static int PUSH_NOTIFICATION_ID = 1;
+    private static int PUSH_NOTIFICATION_ID = 2;
     private static final String PUSH_CHANNEL_ID = "PUSH_NOTIFY_ID";
     private static final String PUSH_CHANNEL_NAME = "PUSH_NOTIFY_NAME";
 
@@ -132,12 +132,12 @@ public class NotificationService extends Service {
         notificationIntent.putExtra("roomId", roomId);
         notificationIntent.putExtra("labelId", labelId);
         PendingIntent pi = null;
-        // Request code 0 with FLAG_UPDATE_CURRENT means all alerts share one PendingIntent, so
-        // tapping any of them delivers the extras of the latest alert.
+        // The request code is the alert's notification id, so each alert has its own PendingIntent
+        // and tapping it delivers that alert's extras.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pi = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getBroadcast(this, PUSH_NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pi = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getBroadcast(this, PUSH_NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         nb.setContentTitle(title)
                 .setContentIntent(pi)
