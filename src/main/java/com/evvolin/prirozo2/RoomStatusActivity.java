@@ -189,6 +189,11 @@ public class RoomStatusActivity extends BaseActivity {
             washerView.setAdapter(washerListAdapter);
             dryerView.setAdapter(dryerListAdapter);
 
+            wsNotFound.setVisibility(wsList.isEmpty() ? View.VISIBLE : View.GONE);
+            washerView.setVisibility(wsList.isEmpty() ? View.GONE : View.VISIBLE);
+            drNotFound.setVisibility(drList.isEmpty() ? View.VISIBLE : View.GONE);
+            dryerView.setVisibility(drList.isEmpty() ? View.GONE : View.VISIBLE);
+
             washerView.invalidate();
             dryerView.invalidate();
 
@@ -206,6 +211,7 @@ public class RoomStatusActivity extends BaseActivity {
             isConnecting = false;
             String errorMsg = Utils.getErrorFromResponse(response);
             int statusCode = response.code();
+            progressBarOff();
 
 
             if (statusCode == 200) {
