@@ -157,11 +157,10 @@ public class CreditActivity extends BaseActivity {
           webaccount++;
           setTitle(getString(R.string.load_completed));
 
-          // The counter resets once the bar is hidden, so the next two full loads are counted
-          // again.
+          // Once the bar has been hidden, each later full load hides it again.
           if (progress_bar.getVisibility() != View.GONE && webaccount >= 2) {
             progress_bar.setVisibility(View.GONE);
-            webaccount = 0;
+            webaccount = 1;
           }
         } else {
           if (progress_bar.getVisibility() != View.VISIBLE) {

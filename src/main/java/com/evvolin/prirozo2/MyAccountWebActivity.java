@@ -206,7 +206,7 @@ public class MyAccountWebActivity extends BaseActivity {
                     } else {
 
                         progress_bar.setVisibility(View.GONE);
-                        webaccount = 0;
+                        webaccount = 1;
                     }
 
                 } else {

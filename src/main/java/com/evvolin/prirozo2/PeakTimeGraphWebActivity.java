@@ -133,8 +133,8 @@ public class PeakTimeGraphWebActivity extends BaseActivity{
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // The counter hides the spinner only after the second page reaches 100, so the
-                // access page finishing alone does not reveal a half-loaded redirect. The count
-                // resets each time the spinner is hidden.
+                // access page finishing alone does not reveal a half-loaded redirect. After that
+                // one full load hides it again.
                 if(newProgress==100){
 
                     webaccount++;
@@ -142,7 +142,7 @@ public class PeakTimeGraphWebActivity extends BaseActivity{
 
                     if(progress_bar.getVisibility() != View.GONE && webaccount>=2){
                         progress_bar.setVisibility(View.GONE);
-                        webaccount = 0;
+                        webaccount = 1;
                     }
 
                 }else{

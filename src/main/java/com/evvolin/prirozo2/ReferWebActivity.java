@@ -124,7 +124,7 @@ public class ReferWebActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // The spinner stays up until two pages have reached 100, covering the access page
-                // and its redirect; the count resets each time it hides.
+                // and its redirect; after that one full load hides it again.
                 if(newProgress==100){
 
                     webaccount++;
@@ -132,7 +132,7 @@ public class ReferWebActivity extends BaseActivity {
 
                     if(progress_bar.getVisibility() != View.GONE && webaccount>=2){
                         progress_bar.setVisibility(View.GONE);
-                        webaccount = 0;
+                        webaccount = 1;
                     }
 
                 }else{

@@ -151,7 +151,7 @@ public class RefillActivity extends BaseActivity {
                     setTitle(getString(R.string.load_completed));
                     if(progress_bar.getVisibility()!=View.GONE&&webaccount>=2){
                         progress_bar.setVisibility(View.GONE);
-                        webaccount =0;
+                        webaccount =1;
                     }
                 }else{
                     if(progress_bar.getVisibility()!=View.VISIBLE){

@@ -139,13 +139,13 @@ public class RoomWebActivity extends BaseActivity {
         wv.setWebChromeClient(new WebChromeClient(){
             public void onProgressChanged(WebView view, int progress){
                 if(progress == 100){
-                    // the loader is hidden only after the second completed load
+                    // the loader is first hidden only after the second completed load
                     webaccount++;
                     setTitle(getString(R.string.load_completed));
                     if(progress_bar.getVisibility() != View.GONE) {
-                        if(webaccount == 2) {
+                        if(webaccount >= 2) {
                             progress_bar.setVisibility(View.GONE);
-                            webaccount = 0;
+                            webaccount = 1;
                         }
                     }
 
