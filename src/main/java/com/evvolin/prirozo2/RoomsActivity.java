@@ -119,6 +119,8 @@ public class RoomsActivity extends BaseActivity{
                 roomList = response.body().getRooms();
                 if (roomList.isEmpty()) {
                     roomNotFound.setVisibility(View.VISIBLE);
+                } else {
+                    roomNotFound.setVisibility(View.GONE);
                 }
 
                 list = (ListView) findViewById(R.id.room_list);
