@@ -885,10 +885,10 @@ public class SignInActivity2 extends AppCompatActivity {
                 if (biometricSwitchStatus && !TextUtils.isEmpty(etEmail) && !biometricSwitchStatusKey.contains(etEmail) && biometricLoginFlag) {
                     validEmail = AppConfig.USER_NAME;
                 } else {
-                    validEmail = binding.signinEmail.getText().toString();
+                    validEmail = email;
                 }
 
-                validPassword = binding.signinPassword.getText().toString();
+                validPassword = pwd;
                 AppConfig.USER_PHONE = result.getPhone();
                 AppConfig.USER_ID = result.getUserId();
                 AppConfig.ACCOUNT_NO = result.getAccountNo();
@@ -1144,6 +1144,18 @@ public class SignInActivity2 extends AppCompatActivity {
             jsonStr = body.string();
         } catch (IOException e) {
             e.printStackTrace();
+            ProgressDialogLoading.dismiss();
+            if (configFlag != CONFIG_FROM_INIT) {
+                CommonDialog.openDoubleDialog(SignInActivity2.this, getString(R.string.unstable_network_ok), getString(R.string.unstable_network_cancel)
+                        , "", getString(R.string.unstable_network_4), (dialog, which) -> {
+                            ProgressDialogLoading.show(SignInActivity2.this);
+                            getLocation(AppConfig.WASHBOARD_KEY, AppConfig.SRC);
+                            dialog.dismiss();
+                        }
+                        , (dialog, which) -> dialog.dismiss()
+                        , null);
+            }
+            return;
         }
         // 是否为空
         if (TextUtils.isEmpty(jsonStr)) {
@@ -1211,7 +1223,7 @@ public class SignInActivity2 extends AppCompatActivity {
                     Log.i("wilson", "******* SignInActivity2 CONFIG_FROM_LOGIN_FAILED: biometric switch status key = " + biometricSwitchStatusKey);
                     Log.i("wilson", "SignInActivity2 CONFIG_FROM_LOGIN_FAILED: biometric switch status value = " + biometricSwitchStatus + "******");
                     //生物识别
-                    if (biometricSwitchStatus) {
+                    if (biometricSwitchStatus && SharedPreferencesUtils.getBoolean(SignInActivity2.this, "biometric_login", false)) {
                         String emailBiometric = SharedPreferencesUtils.getString(SignInActivity2.this, "email");
                         String pwdBiometric = SharedPreferencesUtils.getString(SignInActivity2.this, "pwd");
                         Log.i("wilson", "ignInActivity2 CONFIG_FROM_LOGIN_FAILED To Login ====> email = " + emailBiometric);

@@ -50,12 +50,16 @@ public class BiometricTest extends SigninTestBase {
         authenticate();
         waitFor(quickSignIn::isChecked, 5);
 
-        // the session has expired; the sign-in screen asks for the fingerprint and signs in with it
+        // the session has expired; the sign-in screen asks for the fingerprint and signs in with it,
+        // with the account it keeps whatever the fields hold
         ConfigManager.removeUserInfo();
-        signInScreen();
+        SignInActivity2 signIn = signInScreen();
+        setText(signIn, R.id.signin_email, "");
+        setText(signIn, R.id.signin_password, "");
         authenticate();
         assertEquals("MainActivity", screen(started()));
         assertEquals("1001", AppConfig.USER_ID);
+        assertEquals(ALEX, AppConfig.USER_NAME);
     }
 
     @Test
