@@ -241,6 +241,7 @@ public class SignInActivity2 extends AppCompatActivity {
         loginSource = LOGIN_SOURCE_DEFAULT;
         CommonDialog.dismissDialog(this);
         if (isLoginByAtrium) {
+            isLoginByAtrium = false;
             ProgressDialogLoading.show(this);
             loginSource = LOGIN_SOURCE_ATRIUM;
             ConfigManager.saveWallentSelect("6", 0);
@@ -1618,6 +1619,7 @@ public class SignInActivity2 extends AppCompatActivity {
                 (dialog, which) -> {
                     hideSoftKeyboard();
                     AppConfig.USER_PHONE = bind.vcvPhone.getInputContent();
+                    selectedCountryCode = 1;
 
                     if (TextUtils.isEmpty(AppConfig.USER_PHONE)) {
                         CommonDialog.openSingleDialog(this, "", getString(R.string.number_10_digits), dialog1 -> {

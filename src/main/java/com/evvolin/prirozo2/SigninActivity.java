@@ -463,6 +463,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                         NotificationCountdown notificationCountdown = new NotificationCountdown(getApplicationContext());
                     }
 
+                    AppConfig.LOCATION_ID = locationResponse.getLocationId();
                     if (ConfigManager.getLocationRoom() != null){
                         Map<String,String> mTemp = ConfigManager.getLocationRoom();
 
@@ -584,6 +585,9 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
             } catch (IOException e) {
                 Log.e(TAG, "onResponse: 0099"+e.toString() );
                 e.printStackTrace();
+                ProgressDialogLoading.dismiss();
+                sign_in_button.setEnabled(true);
+                CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
             }catch (NullPointerException e){
                 Log.e(TAG, "onResponse:null 0099"+e.toString() );
                 ProgressDialogLoading.dismiss();
@@ -900,6 +904,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
         if (!atriumID.equals("")){
             ProgressDialogLoading.show(this);
             source = "4";
+            atriumID = "";
             ConfigManager.saveWallentSelect("6",0);
             thirdPartySigninRequest();
             return;
@@ -972,6 +977,8 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                 String email = AESUtils.decrypt(AppConfig.APP_AES_KEY, SharedPreferencesUtils.getString(SigninActivity.this, "email"));
                 String pwd = AESUtils.decrypt(AppConfig.APP_AES_KEY, SharedPreferencesUtils.getString(SigninActivity.this, "pwd"));
                 Log.i("Biometric", "onAuthenticationSucceeded To Login ====> email = "+email);
+                mEmail.setText(email);
+                mPassword.setText(pwd);
                 ProgressDialogLoading.show(SigninActivity.this);
                 signinRequest(email, pwd);
             }
@@ -1645,6 +1652,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                     InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     tiedPhone = vcv_phone.getInputContent();
+                    countryCode = 1;
 
                     AppConfig.USER_PHONE = tiedPhone;
                     Log.i(TAG, "showInputCodeDialog: vcv_phone=="+vcv_phone.getInputContent());
