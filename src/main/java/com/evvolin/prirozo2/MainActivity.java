@@ -5335,7 +5335,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
     /**
      * Re-checks the selected wallet against the support list and switches away from it when the
-     * entry whose name matches is not in success state.
+     * entry whose trans_type matches is not in success state.
      */
     private void deleteCard() {
         // Returning on an empty success list also keeps the get(0) below from throwing.
@@ -5343,7 +5343,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             return;
         }
         for (int i = 0; i < AppConfig.APP_SUPPORT_WALLET_LIST.size(); i++) {
-            if (AppConfig.APP_SETTING_WALLET.equals(AppConfig.APP_SUPPORT_WALLET_LIST.get(i).getName())
+            if (AppConfig.APP_SETTING_WALLET.equals(AppConfig.APP_SUPPORT_WALLET_LIST.get(i).getTrans_type())
                     && !"success".equals(AppConfig.APP_SUPPORT_WALLET_LIST.get(i).getStatus())) {
                 // Replaces the selection with "1" if SUPPORT_PRIROZO, otherwise with the first
                 // successful wallet's trans_type.

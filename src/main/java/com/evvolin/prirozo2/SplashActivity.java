@@ -580,11 +580,11 @@ public class SplashActivity extends AppCompatActivity {
         if (AppConfig.APP_SUCCESS_WALLET_LIST.size() == 0) {
             return;
         }
-        // For a supported entry whose name equals the current setting but whose status is not
+        // For a supported entry whose trans_type equals the current setting but whose status is not
         // success, it switches to "1" if the type-1 wallet is supported, otherwise to the
         // trans_type of the first successful wallet.
         for (int k = 0; k < AppConfig.APP_SUPPORT_WALLET_LIST.size(); k++) {
-            if (AppConfig.APP_SETTING_WALLET.equals(AppConfig.APP_SUPPORT_WALLET_LIST.get(k).getName())) {
+            if (AppConfig.APP_SETTING_WALLET.equals(AppConfig.APP_SUPPORT_WALLET_LIST.get(k).getTrans_type())) {
                 if (!"success".equals(AppConfig.APP_SUPPORT_WALLET_LIST.get(k).getStatus())) {
                     if (AppConfig.SUPPORT_PRIROZO) {
                         AppConfig.APP_SETTING_WALLET = "1";
