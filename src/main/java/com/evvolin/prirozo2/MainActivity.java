@@ -3276,7 +3276,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                         String str = "";
                         str += btName.substring(15, 18);
                         String str2 = "";
-                        str2 += (Integer.parseInt(btName.substring(15, 18)) + 1);
+                        str2 += str.matches("\\d{3}") ? "" + (Integer.parseInt(str) + 1) : str;
                         if (str2.length() == 1) {
                             str2 = "00" + Integer.parseInt(str2);
                         } else if (str2.length() == 2) {
@@ -3328,7 +3328,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             String str = "";
                             str += btName.substring(15, 18);
                             String str2 = "";
-                            str2 += (Integer.parseInt(btName.substring(15, 18)) + 1);
+                            str2 += str.matches("\\d{3}") ? "" + (Integer.parseInt(str) + 1) : str;
                             if (str2.length() == 1) {
                                 str2 = "00" + Integer.parseInt(str2);
                             } else if (str2.length() == 2) {
@@ -8137,11 +8137,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             } else {
                                 // A stack has two labels: the name's own label and the next
                                 // number, padded to 3 digits. For example, 041 gives 41+1=42,
-                                // padded to 042, while 999 gives 1000 with no padding. The label
-                                // must be digits, because Integer.parseInt throws
-                                // NumberFormatException otherwise.
+                                // padded to 042, while 999 gives 1000 with no padding. A label
+                                // that is not three digits is used as it is.
                                 String tempLable1 = name.substring(15, 18);
-                                String tempLable2 = (Integer.parseInt(name.substring(15, 18)) + 1) + "";
+                                String tempLable2 = tempLable1.matches("\\d{3}") ? (Integer.parseInt(tempLable1) + 1) + "" : tempLable1;
                                 int tempHead = tempLable2.length();
                                 if (tempHead == 1) {
                                     tempLable2 = "00" + Integer.parseInt(tempLable2);

@@ -157,7 +157,7 @@ public class SrcActivity extends Activity {
                             if (!sDeviceName.substring(15, 18).equalsIgnoreCase("xxx")) {
                                 String c = "" + sDeviceName.substring(15, 18);
                                 //进行加1的操作
-                                String c1 = "" + (Integer.parseInt(sDeviceName.substring(15, 18)) + 1);
+                                String c1 = c.matches("\\d{3}") ? "" + (Integer.parseInt(c) + 1) : c;
                                 if (c1.length() == 1) {
                                     c1 = "00" + Integer.parseInt(c1);
                                 } else if (c1.length() == 2) {
@@ -273,7 +273,7 @@ public class SrcActivity extends Activity {
                 // length that Utils.getLengthFromToken reads from it. Until then the method
                 // returns and waits for more data.
                 if (tmpByte.length - 5 == Utils.getLengthFromToken(tmpByte)) {
-                    // The buffer is cleared only when a complete reply has been parsed, so the
+                    // The buffer is cleared when a complete reply has been parsed, so the
                     // next command starts from an empty buffer.
                     responseBuf.setLength(0);
                 } else {
@@ -317,6 +317,9 @@ public class SrcActivity extends Activity {
                                 if (srName.length() > 10) {
                                     srCode = srName.toString().substring(2, 9);
                                     ConfigManager.saveSrc(srCode);
+                                    if (mTimer != null) {
+                                        mTimer.cancel();
+                                    }
 
                                     disconnectBt();
                                     Utils.changeActivity(SrcActivity.this, SignInActivity2.class);
@@ -331,6 +334,7 @@ public class SrcActivity extends Activity {
                         }
                     } catch (Exception ex) {
                         disconnectBt();
+                        CommonDialog.openSingleDialog(SrcActivity.this, getString(R.string.machine_not_found), getString(R.string.try_again));
                     }
                     return;
                 }
@@ -547,6 +551,7 @@ public class SrcActivity extends Activity {
                         } else if (c.length() == 7) {//扫码成功 去登录页面
                             ConfigManager.saveSrc(c);
                             Utils.changeActivity(this, SignInActivity2.class);
+                            return;
 
                         }
 
@@ -825,7 +830,7 @@ public class SrcActivity extends Activity {
                                 String c = "" + sDeviceName.substring(15, 18);
 
                                 //进行加1的操作
-                                String c1 = "" + (Integer.parseInt(sDeviceName.substring(15, 18)) + 1);
+                                String c1 = c.matches("\\d{3}") ? "" + (Integer.parseInt(c) + 1) : c;
                                 if (c1.length() == 1) {
                                     c1 = "00" + Integer.parseInt(c1);
                                 } else if (c1.length() == 2) {
@@ -866,7 +871,7 @@ public class SrcActivity extends Activity {
                             deviceAddress = btDevice.getAddress();
                             mBluetoothLeService.connect(deviceAddress);
                             mBluetoothLeService.stopScan(mScanCallback, mLeScanCallback);
-                            mOldQrCode = "";
+                            mDeviceSNO = "";
                         }
                     }
                 }
@@ -878,6 +883,7 @@ public class SrcActivity extends Activity {
         // Resets the protocol step and the connected flag so a later attempt starts fresh and the
         // retry timer does not see a stale connection.
         currentProcess = 0;
+        responseBuf.setLength(0);
 
         dismissProgressDialog();
         if (mBluetoothLeService != null) {

@@ -361,7 +361,7 @@ public class MyServiceRequest2Fragment extends Fragment {
                             // a typed or scanned label also matches a device advertising one less.
                             // For example "041" gives "042" and "009" gives "010". "099" gives
                             // "100", which needs no padding.
-                            String labelIdNumAdd = (Integer.parseInt(sDeviceName.substring(15, 18)) + 1) + "";
+                            String labelIdNumAdd = labelIdNum.matches("\\d{3}") ? (Integer.parseInt(labelIdNum) + 1) + "" : labelIdNum;
                             if (labelIdNumAdd.length() == 1) {
                                 labelIdNumAdd = "00" + Integer.parseInt(labelIdNumAdd);
                             } else if (labelIdNumAdd.length() == 2) {
@@ -448,7 +448,7 @@ public class MyServiceRequest2Fragment extends Fragment {
                             if (!sDeviceName.substring(15, 18).equalsIgnoreCase("xxx")) {
                                 //判断输的labelid加一个
                                 String labelIdNum = sDeviceName.substring(15, 18) + "";
-                                String labelIdNumAdd = (Integer.parseInt(sDeviceName.substring(15, 18)) + 1) + "";
+                                String labelIdNumAdd = labelIdNum.matches("\\d{3}") ? (Integer.parseInt(labelIdNum) + 1) + "" : labelIdNum;
                                 if (labelIdNumAdd.length() == 1) {
                                     labelIdNumAdd = "00" + Integer.parseInt(labelIdNumAdd);
                                 } else if (labelIdNumAdd.length() == 2) {
