@@ -7782,6 +7782,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         }, 10000L);//10s后停止扫描
 
         try {
+            if (mTimer != null) mTimer.cancel();
             mTimer = new Timer();
 
             // A background Timer also fires after 10 s and posts its decision to the main looper,
@@ -7891,6 +7892,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         try {
             int finalTryTimesLimit = tryTimesLimit;
 
+            if (mTimer != null) mTimer.cancel();
             mTimer = new Timer();
 
             mTimer.schedule(new TimerTask() {
@@ -9912,6 +9914,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
         }
 
         try {
+            if (mTimer != null) mTimer.cancel();
             mTimer = new Timer();
             // After 5000 ms the timer thread stops the scan with both callbacks; if no device was
             // found it only posts a log line to the UI thread.

@@ -747,6 +747,7 @@ public class SrcActivity extends Activity {
                 }
             }, SCAN_PERIOD);
             try {
+                if (mTimer != null) mTimer.cancel();
                 mTimer = new Timer();
                 mTimer.schedule(new TimerTask() {
 

@@ -61,7 +61,7 @@ public class SrcAutoScanActivity extends Activity {
      * Set by bleCallback on a matching device name and read by the timer thread, so the failure
      * layout is only shown when no device matched.
      */
-    boolean deviceFound = false;
+    volatile boolean deviceFound = false;
     private String srCode, flag;
     /**
      * Scan window in milliseconds; after 5000 ms without a match the screen switches to the
@@ -147,7 +147,8 @@ public class SrcAutoScanActivity extends Activity {
         super.onDestroy();
         // Assumes the service connected before destruction; if onServiceConnected never ran,
         // mBluetoothLeService is still null here.
-        mBluetoothLeService.disconnect();
+        if (mTimer != null) mTimer.cancel();
+        if (mBluetoothLeService != null) mBluetoothLeService.disconnect();
         unbindService(mServiceConnection);
         mBluetoothLeService = null;
         if (Utils.isNetworkAvailable(mContext)) unregisterManagers();
@@ -240,9 +241,9 @@ public class SrcAutoScanActivity extends Activity {
                         }
                         count += 1;
                     }
-                    // A successful scan opens the sign-in screen here, and the flag check below
-                    // may open it a second time or finish this screen.
-                    Utils.changeActivity(this, SignInActivity2.class);
+                    // When a flag is set, a successful scan opens the sign-in screen here, and the
+                    // flag check below finishes this screen.
+                    if (!TextUtils.isEmpty(flag)) Utils.changeActivity(this, SignInActivity2.class);
                 }
                 // An empty flag means this screen was opened for first setup, so sign-in is opened
                 // even when the scan was cancelled.
@@ -440,10 +441,13 @@ public class SrcAutoScanActivity extends Activity {
         // The timer below stops the scan after SCAN_PERIOD, whether or not a device was found.
         mBluetoothLeService.startScan(mScanCallback, mLeScanCallback);
         try {
+            if (mTimer != null) mTimer.cancel();
             mTimer = new Timer();
+            final Timer timer = mTimer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // This runs on the timer thread, so any view change must go through
                     // runOnUiThread.
                     if (mBluetoothLeService != null) mBluetoothLeService.stopScan(mScanCallback, mLeScanCallback);
