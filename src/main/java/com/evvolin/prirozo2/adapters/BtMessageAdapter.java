@@ -83,9 +83,9 @@ public class BtMessageAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Passes a color resource id where setColorFilter expects a color value, so the id
-            // number itself is used as the color.
-            holder.item_btmessage_star.setColorFilter(R.color.color_textline_click);
+            // Resolves the color resource to its color value, which is what setColorFilter
+            // expects.
+            holder.item_btmessage_star.setColorFilter(context.getResources().getColor(R.color.color_textline_click));
             holder.item_btmessage_tv.setText(mList.get(position));
             return convertView;
         } else {
@@ -98,7 +98,7 @@ public class BtMessageAdapter extends BaseAdapter {
                 holder = (ViewHolder2) convertView.getTag();
             }
 
-            holder.item_btmessage_star.setColorFilter(R.color.color_textline_click);
+            holder.item_btmessage_star.setColorFilter(context.getResources().getColor(R.color.color_textline_click));
             holder.item_btmessage_tv.setText(mList.get(position));
             return convertView;
         }
