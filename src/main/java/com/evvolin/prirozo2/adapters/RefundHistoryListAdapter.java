@@ -72,13 +72,15 @@ public class RefundHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
             String bank = h.getBankCard();
             // Shows only the last four characters of the card, e.g. "1234567890" becomes "7890"; a
             // card of four characters or fewer is shown whole. When the card is null or empty, the
-            // text is left unset, so a recycled row keeps its previous card text.
+            // text is cleared.
             if(bank!=null &!"".equals(bank)){
                 String showNumber = bank;
                 if(bank.length() > 4) {
                     showNumber = bank.substring(bank.length() - 4, bank.length());
                 }
                 contentHolder.bankCard.setText(String.format(holder.itemView.getContext().getString(R.string.starstarstar), showNumber));
+            } else {
+                contentHolder.bankCard.setText("");
             }
             String sss = h.getStatus();
             int status = -1;
