@@ -422,9 +422,9 @@ public class AdvertisingManager {
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
 
-        // The popup is anchored to its own content view, which is only used to reach a window
+        // The popup is anchored to the activity's decor view, which is only used to reach a window
         // token.
-        popupWindow.showAtLocation(adView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public void loadNativeAd(Activity activity) {
