@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evvolin.prirozo2.R;
 
@@ -37,6 +38,7 @@ public class CampusServiceRequest3Fragment extends Fragment {
     // 确定按钮监听
     private CampusFragment3InteractionListener fragment3InteractionListener;
     private String machineId;
+    private Unbinder unbinder;
     @BindView(R.id.campus_fr3_next)
     TextView campus_fr3_next;
 
@@ -94,7 +96,7 @@ public class CampusServiceRequest3Fragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.campus_fragment_service_request3, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // With mParam1 "12345" the text reads "Your request number is 12345.".
         String Requsttxt =  "Your request number is "+mParam1+".";
         sr_f3_tv1.setText(Requsttxt);
@@ -112,6 +114,15 @@ public class CampusServiceRequest3Fragment extends Fragment {
         {
             String Requsttxt = "Your request number is "+mParam1+".";
             sr_f3_tv1.setText(Requsttxt);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
