@@ -91,26 +91,54 @@ public class CampusServiceRequestActivity extends BaseActivity
 
     // Only the first fragment is added at startup; the second and third are created now but
     // attached later by switchFragment.
-    mFragment1 =CampusServiceRequest1Fragment.newInstance("", "");
+    if (savedInstanceState == null) {
+      mFragment1 =CampusServiceRequest1Fragment.newInstance("", "");
+    }
 
     getSupportFragmentManager().beginTransaction();
 
     fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.add(R.id.service_request_fragment_container, mFragment1);
+    if (savedInstanceState == null) {
+      transaction.add(R.id.service_request_fragment_container, mFragment1);
+    } else {
+      // Fragments restored by the fragment manager are reused instead of adding new ones.
+      for (Fragment f : fragmentManager.getFragments()) {
+        if (f instanceof CampusServiceRequest1Fragment) {
+          mFragment1 = (CampusServiceRequest1Fragment) f;
+        } else if (f instanceof CampusServiceRequest2Fragment) {
+          mFragment2 = (CampusServiceRequest2Fragment) f;
+        } else if (f instanceof CampusServiceRequest3Fragment) {
+          mFragment3 = (CampusServiceRequest3Fragment) f;
+        } else {
+          continue;
+        }
+        if (!f.isHidden()) {
+          currentFragment = f;
+        }
+      }
+    }
 
-    mFragment2 = CampusServiceRequest2Fragment.newInstance("","");
+    if (mFragment2 == null) {
+      mFragment2 = CampusServiceRequest2Fragment.newInstance("","");
+    }
     // Listeners are wired before any of the fragments can receive clicks.
     mFragment2.setSubClickListenet(this);
 
-    mFragment3 = CampusServiceRequest3Fragment.newInstance("","");
+    if (mFragment3 == null) {
+      mFragment3 = CampusServiceRequest3Fragment.newInstance("","");
+    }
     mFragment3.setokClickListenet(this);
 
     mFragment1.setItemOnClickInterface(this);
 
     transaction.commit();
     // Replaces the placeholder so the first switchFragment hides the real first fragment.
-    currentFragment = mFragment1;
+    if (savedInstanceState == null || !(currentFragment instanceof CampusServiceRequest1Fragment
+        || currentFragment instanceof CampusServiceRequest2Fragment
+        || currentFragment instanceof CampusServiceRequest3Fragment)) {
+      currentFragment = mFragment1;
+    }
 
 
     if (getIntent().getBooleanExtra("signin", false)) {
@@ -427,8 +455,8 @@ public class CampusServiceRequestActivity extends BaseActivity
             }
             else{
 
-              // getString throws if Message is absent; that exception lands in the catch below, so
-              // no dialog appears.
+              // getString throws if Message is absent; that exception lands in the catch below,
+              // which shows a generic error dialog.
               if (!TextUtils.isEmpty(jsonObject.getString("Message")))
               {
                 //errorMsg
@@ -438,9 +466,9 @@ public class CampusServiceRequestActivity extends BaseActivity
             }
           }
         } catch (Exception e) {
-          // Unparseable bodies and missing keys end here; the user sees nothing beyond the
-          // progress bar being gone.
+          // Unparseable bodies and missing keys end here; the user sees a generic error dialog.
           e.printStackTrace();
+          CommonDialog.openSingleDialog(CampusServiceRequestActivity.this, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
 
 
         }
