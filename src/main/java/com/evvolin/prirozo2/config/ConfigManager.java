@@ -578,6 +578,7 @@ public class ConfigManager {
         Utils.removeDataFromSharedPref(vPref, "have_trans");
         Utils.removeDataFromSharedPref(vPref, "support_wallet");
         Utils.removeDataFromSharedPref(vPref, "attrium_signin");
+        Utils.removeDataFromSharedPref(vPref, "user_room");
 
 
     }
