@@ -193,6 +193,12 @@ public class MyServiceRequest2Fragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mHandler = new Handler();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         dismissProgressDialog();
@@ -220,6 +226,7 @@ public class MyServiceRequest2Fragment extends Fragment {
             if (!mBluetoothLeService.initialize(mContext)) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 mContext.finish();
+                return;
             }
             // On Android 12 and later, nothing is replayed without BLUETOOTH_SCAN. The user has to
             // press the button again, and that press requests the permission.
@@ -343,6 +350,7 @@ public class MyServiceRequest2Fragment extends Fragment {
                             newBTInputNum = "";
                             mDeviceSNO = "";
                             mProductCode = "";
+                            mOldQrCode = "";
                         } else if (!(sDeviceName == null) && sDeviceName.length() == 18 && sDeviceName.substring(15, 18).equals(newBTInputNum)) {
                             mBluetoothLeService.stopScan(mScanCallback, mLeScanCallback);
                             deviceFound = true;
@@ -498,6 +506,7 @@ public class MyServiceRequest2Fragment extends Fragment {
      */
     private void disconnectBt() {
         currentProcess = 0;
+        responseBuf.setLength(0);
         mContext.progressBarOff();
         dismissProgressDialog();
         if (mBluetoothLeService != null) {
@@ -529,6 +538,9 @@ public class MyServiceRequest2Fragment extends Fragment {
             // restart creates a new Timer and overwrites the old reference.
             try {
                 // Retry the scan while no connection was made, give up after five tries
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 mTimer = new Timer();
                 mTimer.schedule(new TimerTask() {
                     @Override
@@ -576,6 +588,7 @@ public class MyServiceRequest2Fragment extends Fragment {
                 // A connection stops the retry timer from rescanning, because the timer checks
                 // mProgressed.
                 mProgressed = true;
+                tryTimes = 1;
                 mContext.invalidateOptionsMenu();
             } else if ("com.evvolin.prirozo.ACTION_GATT_UNEXPECTED_DISCONNECT".equals(action)) {
                 disconnectBt();
@@ -651,16 +664,20 @@ public class MyServiceRequest2Fragment extends Fragment {
                                     machineType = "Dryer";
                                 } else if (1 == Integer.parseInt(String.valueOf(tmpByte[7]))) {
                                     machineType = "Washer";
+                                } else {
+                                    machineType = null;
                                 }
                                 // Names starting with "Nn" get a "_Stack" suffix on the type, such
                                 // as "Dryer_Stack".
-                                if (mDeviceName.startsWith("Nn")) {
+                                if (machineType != null && mDeviceName.startsWith("Nn")) {
                                     machineType += "_Stack";
                                 }
                                 Log.e("simon", "--------------->" + mDeviceName + "<---------------" + machineType);
                             }
                         }
-                        if (mListener != null) {
+                        if (machineType == null) {
+                            jumpToOtherFragment();
+                        } else if (mListener != null) {
                             // Characters 2..8 of the 18-character device name are passed on. This
                             // needs mDeviceName to hold the full advertised name, which every
                             // matching scan branch sets.
@@ -939,6 +956,7 @@ public class MyServiceRequest2Fragment extends Fragment {
                     Pattern pattern = Pattern.compile("<(.*?)>");
                     Matcher matcher = pattern.matcher(sResult);
                     String match = null;
+                    mDeviceName = "";
                     while (matcher.find()) {
                         match = matcher.group(1);
                         // A 3-character part is an old-style label, matched against chars 15..17

@@ -79,6 +79,8 @@ public class ServiceRequestTest extends RoomsTestBase {
             MyServiceRequestActivity request = next(MyServiceRequestActivity.class);
             request.findViewById(R.id.machine_info).performClick();
             waitFor(() -> request.findViewById(R.id.manual_btn) != null, 5);
+            shown.pause().stop();   // the app goes to the background and comes back
+            shown.restart().resume();
             request.findViewById(R.id.manual_btn).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5);
             AlertDialog label = (AlertDialog) ShadowDialog.getLatestDialog();
