@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evvolin.prirozo2.R;
 
@@ -36,6 +37,7 @@ public class MyServiceRequest1Fragment extends Fragment {
      * Set in onAttach and cleared in onDetach, so click handlers must null-check it.
      */
     private OnFragment1InteractionListener mListener;
+    private Unbinder unbinder;
     @BindView(R.id.machine_info)
     ImageView machineInfo;
     @BindView(R.id.other)
@@ -84,8 +86,17 @@ public class MyServiceRequest1Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_service_request1, container, false);
         // Binding must happen after inflation so the @BindView fields and @OnClick handler refer
         // to this view.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**

@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -64,6 +65,7 @@ public class MyServiceRequest2Fragment extends Fragment {
     private String mParam1;
     private String mParam2;
     private OnFragment2InteractionListener mListener;
+    private Unbinder unbinder;
     boolean mScanning;
     static final long SCAN_PERIOD = 10000;
     private BluetoothLeService mBluetoothLeService;
@@ -157,7 +159,7 @@ public class MyServiceRequest2Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_service_request2, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initScanCallback();
         initScanType(AppConfig.MACHINE_METHOD);
         mHandler = new Handler();
@@ -201,6 +203,10 @@ public class MyServiceRequest2Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         dismissProgressDialog();
         if (mTimer != null) {
             mTimer.cancel();

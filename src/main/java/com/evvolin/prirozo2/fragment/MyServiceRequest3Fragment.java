@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evvolin.prirozo2.MyServiceRequestActivity;
 import com.evvolin.prirozo2.R;
@@ -62,6 +63,9 @@ public class MyServiceRequest3Fragment extends Fragment {
     private String machineType;
     private String sno;
     private String locationid;
+
+    private boolean stacked;
+    private Unbinder unbinder;
 
     private OnFragment3InteractionListener mListener;
     @BindView(R.id.problem_spinner)
@@ -118,6 +122,7 @@ public class MyServiceRequest3Fragment extends Fragment {
             labelId = getArguments().getString(ARG_labelId);
             roomId = getArguments().getString(ARG_roomId);
             machineType = getArguments().getString(ARG_machineType);
+            stacked = machineType != null && machineType.endsWith("_Stack");
             sno = getArguments().getString(ARG_SNO);
             locationid = getArguments().getString(ARG_locationid);
         }
@@ -128,7 +133,7 @@ public class MyServiceRequest3Fragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_service_request3, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -165,7 +170,7 @@ public class MyServiceRequest3Fragment extends Fragment {
         // 530 throws. A null machineType throws here.
         if (machineType.startsWith("Washer")) {
             // Stacked washers get the full problem list; other washers get the washer-only list.
-            if (machineType.endsWith("_Stack")) {
+            if (stacked) {
                 adapter = ArrayAdapter.createFromResource(mContext,
                         R.array.machine_problems_all, android.R.layout.simple_spinner_item);
             } else {
@@ -182,6 +187,15 @@ public class MyServiceRequest3Fragment extends Fragment {
         // "Washer_Stack" becomes "Washer".
         machineType = machineType.replace("_Stack", "");
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -218,7 +232,7 @@ public class MyServiceRequest3Fragment extends Fragment {
                     int code = response.code();
                     String message = Utils.getErrorFromResponse(response);
                     // Only HTTP 200 counts as success; any other code shows the server message, or
-                    // nothing if it is empty.
+                    // a generic error if it is empty.
                     if (code == 200) {
                         if (mListener != null) {
                             mListener.onClickSubmitSuccess();
@@ -226,6 +240,8 @@ public class MyServiceRequest3Fragment extends Fragment {
                     } else {
                         if (!TextUtils.isEmpty(message)) {
                             CommonDialog.openSingleDialog(mContext, "", message);
+                        } else if (mContext != null) {
+                            CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                         }
                     }
                 }
