@@ -155,8 +155,8 @@ public class MyServiceRequest5Fragment extends Fragment {
         // the fragment is attached.
         if (mContext.isNetworkAvailable()) {
 
-            // The emptiness check uses the untrimmed text, while the description sent is trimmed.
-            if(!TextUtils.isEmpty(etContent.getText().toString())){
+            // The emptiness check uses the trimmed text, the same as the description sent.
+            if(!TextUtils.isEmpty(etContent.getText().toString().trim())){
                 if(mContext!=null)
                 {
                     mContext.progressBarOn();
@@ -182,7 +182,7 @@ public class MyServiceRequest5Fragment extends Fragment {
                         }
 
                         // Only HTTP 200 counts as success; any other code shows the server's error
-                        // text, and nothing is shown if that text is empty.
+                        // text, and a generic error if that text is empty.
                         int code = response.code();
                         String value = Utils.getErrorFromResponse(response);
                         if (code == 200) {
@@ -193,6 +193,8 @@ public class MyServiceRequest5Fragment extends Fragment {
                             if (!TextUtils.isEmpty(value)) {
                                 CommonDialog.openSingleDialog(mContext, "", value);
 
+                            } else if (mContext != null) {
+                                CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                             }
                         }
                     }

@@ -129,10 +129,10 @@ public class RoomsRulesTest extends RoomsTestBase {
         MyServiceRequestActivity request = next(MyServiceRequestActivity.class);
         request.findViewById(R.id.other).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // blanks pass the screen's own check and reach the server as an empty description
+        // blanks are held back by the screen's own check
         ((EditText) request.findViewById(R.id.et_content)).setText("   ");
         request.findViewById(R.id.submit).performClick();
-        waitFor(() -> dialogShows("description is required"), 10);
+        waitFor(() -> dialogShows(string(R.string.enter_description)), 10);
 
         CampusServiceRequestActivity campus = show(CampusServiceRequestActivity.class,
                 new Intent(app, CampusServiceRequestActivity.class));
