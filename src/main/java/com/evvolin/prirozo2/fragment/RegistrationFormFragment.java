@@ -221,7 +221,9 @@ public class RegistrationFormFragment extends Fragment {
         @Override
         public void onFailure(Call<ValidateUserResponse> call, Throwable t) {
             if (mContext != null) mContext.progressBarOff();
-            CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            if (mContext != null) {
+                CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            }
             t.printStackTrace();
         }
     };

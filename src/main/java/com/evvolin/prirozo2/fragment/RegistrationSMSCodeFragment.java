@@ -353,7 +353,9 @@ public class RegistrationSMSCodeFragment extends Fragment {
             ProgressDialogLoading.dismiss();
             // Network or parse failure: the same generic server dialog is used for all three
             // requests.
-            CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            if (mContext != null) {
+                CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            }
             throwable.printStackTrace();
         }
     };
@@ -416,7 +418,9 @@ public class RegistrationSMSCodeFragment extends Fragment {
         @Override
         public void onFailure(Call<SigninResponse> call, Throwable throwable) {
             ProgressDialogLoading.dismiss();
-            CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            if (mContext != null) {
+                CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            }
         }
     };
 
@@ -467,7 +471,9 @@ public class RegistrationSMSCodeFragment extends Fragment {
         @Override
         public void onFailure(Call<ThirdPartyRegisterResponse> call, Throwable throwable) {
             ProgressDialogLoading.dismiss();
-            CommonDialog.openSingleDialog(RegistrationSMSCodeFragment.this.mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            if (RegistrationSMSCodeFragment.this.mContext != null) {
+                CommonDialog.openSingleDialog(RegistrationSMSCodeFragment.this.mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
+            }
             throwable.printStackTrace();
         }
     };
