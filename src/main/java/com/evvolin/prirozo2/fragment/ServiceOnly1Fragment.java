@@ -95,11 +95,11 @@ public class ServiceOnly1Fragment extends Fragment {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             mBluetoothLeService = ((BluetoothLeService.LocalBinder) iBinder).getService();
-            // If initialize fails, finish() is requested but execution continues, so the location
-            // and permission checks below still run.
+            // If initialize fails, the screen finishes and the checks below do not run.
             if (!mBluetoothLeService.initialize(mContext)) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 mContext.finish();
+                return;
             }
             // Without location access, no scan and no fallback request happens here. The
             // permission result (case 0) or activity result (case 333) resumes the flow.
@@ -319,9 +319,8 @@ public class ServiceOnly1Fragment extends Fragment {
 
     public void onSubmitPressed() {
         if (mContext.isNetworkAvailable()) {
-            // The emptiness check uses the untrimmed text, so whitespace-only input passes and is
-            // sent as an empty string after trim().
-            if (!TextUtils.isEmpty(etContent.getText().toString())) {
+            // The emptiness check uses the trimmed text, so whitespace-only input is rejected.
+            if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
                 if (null != mContext)
                     mContext.progressBarOn();
 
@@ -341,13 +340,16 @@ public class ServiceOnly1Fragment extends Fragment {
                         } else {
                             if (!TextUtils.isEmpty(error))
                                 CommonDialog.openSingleDialog(mContext, "", error);
+                            else if (mContext != null)
+                                CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<SendProblemResponse> call, Throwable t) {
-                        if (null != mContext)
-                            mContext.progressBarOff();
+                        if (null == mContext)
+                            return;
+                        mContext.progressBarOff();
                         CommonDialog.openSingleDialog(mContext, getString(R.string.submit_failed), getString(R.string.check_internet));
                     }
                 }, "none", etContent.getText().toString().trim(),
@@ -440,6 +442,7 @@ public class ServiceOnly1Fragment extends Fragment {
         if (mBluetoothLeService != null) {
             mBluetoothLeService.stopScan(mScanCallback, mLeScanCallback);
         }
+        if (mTimer != null) mTimer.cancel();
         mBluetoothLeService = null;
     }
 
@@ -450,23 +453,25 @@ public class ServiceOnly1Fragment extends Fragment {
     private void startScanSrc() {
         // Resetting deviceCount here lets the first match of the new scan reach bleCallback again.
         deviceCount = 0;
+        deviceFound = false;
         srcSet = new HashSet<>();
         mBluetoothLeService.startScan(mScanCallback, mLeScanCallback);
         try {
             // A new Timer is created every time. If a previous one was not cancelled, its task
             // still runs and may request the location a second time.
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // The TimerTask runs on the timer thread, so the network request is posted
                     // back to the UI thread.
                     if (null != mBluetoothLeService) {
                         mBluetoothLeService.stopScan(mScanCallback, mLeScanCallback);
                     }
-                    // deviceFound is never reset to false after a match, except when getLocation
-                    // throws. Once a device has been found, later scans that time out never fall
-                    // back to the default location request.
+                    // deviceFound is reset at the start of each scan, so a scan that times out
+                    // without a match falls back to the default location request.
                     if (!deviceFound) {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
@@ -637,7 +642,7 @@ public class ServiceOnly1Fragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!Utils.checkLocation(mContext, 0)) return;
+                        if (!Utils.checkLocation(mContext, 0) || mBluetoothLeService == null) return;
                         mBluetoothLeService.leScanInit();
                         if (!mBluetoothLeService.isAndroid12() || mBluetoothLeService.hasPermission(Manifest.permission.BLUETOOTH_SCAN)) {
                             startScanSrc();
