@@ -199,13 +199,16 @@ public class ServiceOnly2Fragment extends Fragment {
                     }
                 } else if (!TextUtils.isEmpty(error)) {
                     CommonDialog.openSingleDialog(mContext, "", error);
+                } else if (mContext != null) {
+                    CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_msg_try_again_new));
                 }
             }
 
             @Override
             public void onFailure(Call<SendProblemResponse> call, Throwable t) {
-                if (mContext != null)
-                    mContext.progressBarOff();
+                if (mContext == null)
+                    return;
+                mContext.progressBarOff();
                 CommonDialog.openSingleDialog(mContext, getString(R.string.submit_failed), getString(R.string.check_internet));
             }
         }, problemType, binding.etContent.getText().toString().trim(), sno, "",
