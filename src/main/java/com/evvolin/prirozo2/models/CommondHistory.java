@@ -22,7 +22,7 @@ public class CommondHistory {
 
     @Override
     public String toString() {
-        return send.toString() + receive.toString();
+        return send.toString() + (receive == null ? "" : receive.toString());
     }
 
     public static class CommondSend{
