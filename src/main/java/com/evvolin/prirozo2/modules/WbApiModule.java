@@ -68,22 +68,23 @@ public final class WbApiModule {
      * Builds the client for the current AppConfig.WASHBOARD_URL. Calls build it on first use
      * and again whenever that address has changed.
      */
-    public static void initRetrofit() {
+    public static synchronized void initRetrofit() {
+        String url = AppConfig.WASHBOARD_URL;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header(WashboardApi.API_KEY, AppConfig.WASHBOARD_KEY).build()))
                 .build();
         api = new Retrofit.Builder()
-                .baseUrl(AppConfig.WASHBOARD_URL)
+                .baseUrl(url)
                 .client(client)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(WashboardApi.class);
-        apiUrl = AppConfig.WASHBOARD_URL;
+        apiUrl = url;
     }
 
-    private static WashboardApi api() {
+    private static synchronized WashboardApi api() {
         if (api == null || !AppConfig.WASHBOARD_URL.equals(apiUrl)) {
             initRetrofit();
         }
