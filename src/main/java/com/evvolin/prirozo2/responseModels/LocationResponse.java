@@ -325,13 +325,12 @@ public class LocationResponse {
         }
 
         /**
-         * Never returns 0: names equal ignoring case give -1 both ways, breaking the Comparable
-         * contract, so sorting may throw or order ties unevenly. A null roomName on this side
-         * throws.
+         * Orders by room name ignoring case; names equal ignoring case give 0. A null roomName on
+         * this side throws.
          */
         @Override
         public int compareTo(Room room) {
-            return roomName.compareToIgnoreCase(room.roomName)>0?1:-1;
+            return roomName.compareToIgnoreCase(room.roomName);
         }
     }
 }
