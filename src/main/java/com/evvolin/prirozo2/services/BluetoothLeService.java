@@ -162,6 +162,7 @@ public class BluetoothLeService extends Service {
                             gattService = gatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
                         }
                         if(gattService == null){
+                            characteristic = null;
                             broadcastUpdate(ACTION_GATT_SERVICES_ERROR);
                         }else{
 
@@ -391,6 +392,7 @@ public class BluetoothLeService extends Service {
         isExpectedDisconnect=true;
         if (mBluetoothAdapter == null || mBluetoothGatt == null) {
 
+            isExpectedDisconnect=false;
             isConnected=false;
             Log.w(TAG, "BluetoothAdapter not initialized1" + (mBluetoothAdapter == null) + "&&&"
                     + (mBluetoothGatt == null));
@@ -570,11 +572,12 @@ public class BluetoothLeService extends Service {
     public void write(BluetoothGatt gatt ,BluetoothGattCharacteristic characteristic){
         boolean success = gatt.writeCharacteristic(characteristic);
         try{
+            while(!success && gatt == mBluetoothGatt){
+                Thread.sleep(100);
+                success = gatt.writeCharacteristic(characteristic);
+            }
             if(success){
                 Thread.sleep(50);
-            }else {
-                Thread.sleep(100);
-                write(gatt, characteristic);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -145,6 +145,7 @@ public class BluetoothLeService2 extends Service {
                     gattService = gatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
                 }
                 if (gattService == null) {
+                    characteristic = null;
                     updateBroadcast(ACTION_GATT_SERVICES_ERROR);
                     return;
                 }
@@ -257,6 +258,7 @@ public class BluetoothLeService2 extends Service {
         // ACTION_GATT_DISCONNECTED rather than the unexpected variant.
         isExpectedDisconnect = true;
         if (bluetoothAdapter == null || bluetoothGatt == null) {
+            isExpectedDisconnect = false;
             isConnected = false;
             return;
         }
@@ -342,17 +344,17 @@ public class BluetoothLeService2 extends Service {
 
     /**
      * Blocks the caller: 50 ms after an accepted write, or 100 ms then a retry after a refused
-     * one. Retries have no limit, so a GATT that keeps refusing keeps the caller in this
-     * recursion.
+     * one. Retries go on while the link stays up.
      */
     private void write(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         boolean isWrite = gatt.writeCharacteristic(characteristic);
         try {
+            while (!isWrite && isConnected && gatt == bluetoothGatt) {
+                Thread.sleep(100);
+                isWrite = gatt.writeCharacteristic(characteristic);
+            }
             if (isWrite) {
                 Thread.sleep(50);
-            } else {
-                Thread.sleep(100);
-                write(gatt, characteristic);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
