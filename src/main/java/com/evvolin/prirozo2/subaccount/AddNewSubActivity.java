@@ -201,11 +201,11 @@ public class AddNewSubActivity extends BaseActivity implements View.OnClickListe
                     phoneNum = ed_number.getText().toString().trim();
                 }
 
-                // Only checks that the nickname is non-empty, not that it is unused. A duplicate
-                // nickname becomes valid again as soon as this field is edited.
+                // Checks that the nickname is non-empty and keeps the duplicate result from the
+                // nickname watcher.
                 if (!TextUtils.isEmpty(ed_name.getText().toString().trim())) {
-                    alisaCorrect = true;
-                    text_tipName.setVisibility(View.GONE);
+                    alisaCorrect = !isVisable;
+                    text_tipName.setVisibility(isVisable ? View.VISIBLE : View.GONE);
                     judgePhone();
                 } else {
                     alisaCorrect = false;
@@ -233,11 +233,11 @@ public class AddNewSubActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same as the phone watcher: an empty nickname is rejected, but the duplicate
-                // check is not repeated here.
+                // Same as the phone watcher: an empty nickname is rejected, and the duplicate
+                // result from the nickname watcher is kept.
                 if (!TextUtils.isEmpty(ed_name.getText().toString().trim())) {
-                    alisaCorrect = true;
-                    text_tipName.setVisibility(View.GONE);
+                    alisaCorrect = !isVisable;
+                    text_tipName.setVisibility(isVisable ? View.VISIBLE : View.GONE);
                     judgeEmail();
                 } else {
                     alisaCorrect = false;
@@ -397,7 +397,7 @@ public class AddNewSubActivity extends BaseActivity implements View.OnClickListe
                         ProgressDialogLoading.dismiss();
                         // 200 shows success, then returns result 101 once the dialog is dismissed.
                         // 400 means the account was already invited. 401 returns 102 and closes.
-                        // Any other code only hides the progress dialog.
+                        // Any other code shows a failure message.
                         if (response.code() == 200) {
                             CommonDialog.openSingleDialog(AddNewSubActivity.this, "", getString(R.string.invi_sent_success), new DialogInterface.OnDismissListener() {
                                 @Override
@@ -411,6 +411,8 @@ public class AddNewSubActivity extends BaseActivity implements View.OnClickListe
                         } else if (response.code() == 401) {
                             setResult(102);
                             finish();
+                        } else {
+                            CommonDialog.openSingleDialog(AddNewSubActivity.this, "", getString(R.string.invi_sent_failed));
                         }
                     }
 
