@@ -76,8 +76,7 @@ public class ChangeAccountActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<ChangeAccountResponse> call, @NonNull Response<ChangeAccountResponse> response) {
                 progressBarOff();
-                // Only 200 fills the list; other codes stop the spinner and leave the list empty
-                // with no message.
+                // Only 200 fills the list; other codes show the error dialog.
                 if (response.code() == 200) {
                     ChangeAccountResponse changeAccountResponse = response.body();
                     // The current user is put at index 0 with an empty user id, ahead of the
@@ -103,6 +102,13 @@ public class ChangeAccountActivity extends BaseActivity {
                             }
                         }
                     }
+                } else {
+                    CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server), getString(R.string.err_msg_try_again_new), new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finish();
+                        }
+                    });
                 }
             }
 

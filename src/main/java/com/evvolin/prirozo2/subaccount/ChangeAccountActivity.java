@@ -132,6 +132,13 @@ public class ChangeAccountActivity extends BaseActivity {
                         }
                     }
                     
+                } else {
+                    CommonDialog.openSingleDialog(ChangeAccountActivity.this, getString(R.string.err_title_server), getString(R.string.err_msg_try_again_new), new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finish();
+                        }
+                    });
                 }
             }
 
