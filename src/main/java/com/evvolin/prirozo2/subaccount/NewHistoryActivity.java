@@ -152,8 +152,8 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
         mSwipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and never rolled back. After a
-                // failed load-more, the next attempt asks for the page after it.
+                // The page number is raised before the request and rolled back if the request
+                // fails, so the next attempt asks for the same page again.
                 pageIndex++;
                 getRecord(user_id);
             }
@@ -200,12 +200,15 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) { //成功
                         subBeans = response.body().getData();
+                        if (subBeans == null) {
+                            subBeans = new ArrayList<>();
+                        }
                         SubAccountsList.SubBean subBean = new SubAccountsList.SubBean();
                         subBean.setNickname(getString(R.string.all));
                         subBean.setUser_id("");
 
-                        // subBeans comes straight from the response. If getData() returned null,
-                        // this add would throw before the null check below it.
+                        // subBeans comes from the response, or is an empty list if getData()
+                        // returned null.
                         subBeans.add(0, subBean);
 
                         userNameList.clear();
@@ -239,6 +242,7 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
         para.put("token", AppConfig.USER_TOKEN);
         para.put("sub_id", sub_id);
         para.put("page", pageIndex + "");
+        final int requestedPage = pageIndex;
         para.put("limit", "10");
         progressBar.setVisibility(View.VISIBLE);
         WbApiModule.getHistoryRecord(para, new Callback<HistoryRecord>() {
@@ -247,6 +251,10 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
                 progressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.finishRefresh();
                 mSwipeRefreshLayout.finishLoadMore();
+                if ((response.body() == null || response.body().getStatus() != 200)
+                        && requestedPage > 1 && pageIndex == requestedPage && TextUtils.equals(sub_id, user_id)) {
+                    pageIndex--;
+                }
                 // Elapsed QR time is measured against the server's HTTP Date header, not the
                 // device clock. If that header or the saved record is missing, the QR state is
                 // left as it is.
@@ -266,16 +274,18 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
                                 ConfigManager.saveQRCodeTimeout(qrCodeTimeoutBySave);
 
                                 long timeoutDiff = QRCodeTimeoutBySave.TIMEOUT - (dateOfServerResponse.getTime() - qrCodeTimeoutBySave.getTimeoutStart());
-                                // Each successful history response starts a new timer without
-                                // cancelling the previous one. Only the most recent timer is held,
-                                // and only that one is cancelled later.
+                                // Each successful history response starts a new timer, and
+                                // startTimer cancels the previous one first.
                                 startTimer(timeoutDiff);
                             } else {
                                 ConfigManager.saveQRCodeTimeout(null);
                             }
                         }
+                        if (!TextUtils.equals(sub_id, user_id) || requestedPage > pageIndex) {
+                            return;
+                        }
                         List<HistoryRecord.SubBean> temp = response.body().getData();
-                        if (pageIndex == 1) {
+                        if (requestedPage == 1) {
                             list.clear();
                             if (temp != null && temp.size() > 0) {
                                 mRecycleView.setVisibility(View.VISIBLE);
@@ -301,7 +311,7 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
                             // requested. The footer row then marks the end. The null check covers
                             // only current_page, while total_page is what gets compared.
                             if (response.body().getPaging().getCurrent_page() != null
-                                    && response.body().getPaging().getTotal_page() < pageIndex) {
+                                    && response.body().getPaging().getTotal_page() < requestedPage) {
                                 mSwipeRefreshLayout.setNoMoreData(true);
                                 adapter.addData(mhistoryFootHolder);
                             } else {
@@ -317,6 +327,9 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(@NonNull Call<HistoryRecord> call, @NonNull Throwable t) {
+                if (requestedPage > 1 && pageIndex == requestedPage && TextUtils.equals(sub_id, user_id)) {
+                    pageIndex--;
+                }
                 progressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.finishRefresh();
                 mSwipeRefreshLayout.finishLoadMore();
@@ -367,6 +380,9 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
      * dialog, clears the saved QR record and redraws the rows.
      */
     private void startTimer(long timeoutDiff) {
+        if (qrCodeScannerTimer != null) {
+            qrCodeScannerTimer.cancel();
+        }
         qrCodeScannerTimer = new CountDownTimer(timeoutDiff, INTERVAL) {
             @Override
             public void onTick(long l) {
