@@ -295,7 +295,7 @@ public class ByteUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return randomData;
+        return null;
     }
     //是否售货机
     public static boolean getSupportVendingMachine(byte[] array){
