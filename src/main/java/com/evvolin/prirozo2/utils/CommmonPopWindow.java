@@ -163,8 +163,10 @@ public class CommmonPopWindow {
 
     //dismiss
     public static void dismiss() {
-        if (mPopupWindow != null)
+        if (mPopupWindow != null) {
             mPopupWindow.dismiss();
+            mPopupWindow = null;
+        }
     }
 
     //控制背景透明度
