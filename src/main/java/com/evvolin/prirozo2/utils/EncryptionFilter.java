@@ -128,6 +128,7 @@ public class EncryptionFilter {
         } catch (Exception e) {
             e.printStackTrace();
             printLog(e);
+            throw new IllegalStateException("Unable to encrypt " + commandName + " data", e);
         }
         return result;
     }
@@ -280,7 +281,7 @@ public class EncryptionFilter {
             }
         }
 
-        return new byte[0];
+        throw new Exception("Unable to decrypt " + commandName + " data");
     }
 
     private byte[] removeHardCode(byte[] unformattedData) throws Exception {
