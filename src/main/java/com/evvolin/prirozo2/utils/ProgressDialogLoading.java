@@ -25,10 +25,13 @@ public class ProgressDialogLoading {
     public static void dismiss() {
         if (overLayDialog != null) {
             if (mActivity.isFinishing()) {
+                overLayDialog = null;
+                mActivity = null;
                 return;
             }
             overLayDialog.dismiss();
             overLayDialog = null;
+            mActivity = null;
         }
     }
 }
