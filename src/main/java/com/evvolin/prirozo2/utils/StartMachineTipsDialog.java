@@ -1,6 +1,7 @@
 package com.evvolin.prirozo2.utils;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +47,10 @@ public class StartMachineTipsDialog extends BaseDialogFragment {
     public void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         unbinder = ButterKnife.bind(this, root);
+        Bundle args = getArguments();
+        if (args != null && !TextUtils.isEmpty(args.getString(EXTRA_MSG))) {
+            tvMsg.setText(args.getString(EXTRA_MSG));
+        }
     }
 
     public void setOnButtonClickListener(OnButtonClickListener listener) {
