@@ -468,7 +468,7 @@ public final class Utils {
 
     public static void displayLocationSettingRequest(Context context, Activity activity, int scanORInput) {
         // Uses the deprecated GoogleApiClient and SettingsApi. The client is connected here and
-        // never disconnected.
+        // disconnected once the settings result arrives.
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -487,6 +487,7 @@ public final class Utils {
                     @Override
                     public void onResult(LocationSettingsResult result) {
                         final Status status = result.getStatus();
+                        googleApiClient.disconnect();
                         switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS:
                                 Log.i("Location Not Found", "All location settings are satisfied.");
@@ -615,7 +616,7 @@ public final class Utils {
             }
             ByteBuffer bb = ByteBuffer.wrap(result);
             bb.order(ByteOrder.LITTLE_ENDIAN);
-            short s = bb.getShort();
+            int s = bb.getInt();
             BigDecimal bigDecimal = new BigDecimal(s);
 
             BigDecimal result2 = bigDecimal.movePointLeft(2);
@@ -1152,17 +1153,18 @@ public final class Utils {
 
     /**
      * Reads an asset as text, concatenating lines without their newline characters. On an
-     * IOException the partial content read so far is returned. The reader is never closed.
+     * IOException the partial content read so far is returned. The reader is always closed.
      */
     public static String getJson(String fileName){
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line ;
-            while ((line = bf.readLine()) != null){
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line ;
+                while ((line = bf.readLine()) != null){
+                    stringBuilder.append(line);
+                }
             }
         }catch (IOException e){
             e.printStackTrace();
