@@ -146,8 +146,8 @@ public class FormatXEditText extends RelativeLayout {
             textView.setGravity(Gravity.CENTER);
             textView.setFocusable(false);
             // In phone mode cells 0, 4 and 8 hold "(", ") " and "-" and are never filled with
-            // digits. Cell 0 is always "(", even outside phone mode.
-            if (i == 0) {
+            // digits.
+            if (i == 0 && isCustomPhone()) {
                 textView.setText("(");
                 textView.setWidth(mSymbleTvSize);
             } else if (i == 4 && isCustomPhone()) {
@@ -253,7 +253,7 @@ public class FormatXEditText extends RelativeLayout {
                 continue;
             }
 
-            // Outside phone mode cell 0 ("(") is reset to "X". In phone mode cell 1, the first
+            // Outside phone mode cell 0 is reset to "X". In phone mode cell 1, the first
             // digit, gets the focused underline.
             if (i == 0) {
                 mPwdTextViews[i].setCompoundDrawables(null, null, null, bottomDrawFocus);
