@@ -75,8 +75,8 @@ public class VerificationCodeView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeView, defStyleAttr, 0);
         mEtNumber = typedArray.getInteger(R.styleable.VerificationCodeView_etNumber, 1);
         mEtWidth = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_etWidth, dip2px(20));
-        mEtmarLeft = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_etMarginLeft, dip2px(20));
-        mEtmarRight = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_etMarginRight, dip2px(20));
+        mEtmarLeft = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_etMarginLeft, 0);
+        mEtmarRight = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_etMarginRight, 0);
         mEtDividerDrawable = typedArray.getDrawable(R.styleable.VerificationCodeView_etDividerDrawable);
         mEtTextSize = typedArray.getDimensionPixelSize(R.styleable.VerificationCodeView_etTextSize, (int) sp2px(16, context));
         mEtTextColor = typedArray.getColor(R.styleable.VerificationCodeView_etTextColor, Color.BLACK);
@@ -168,16 +168,14 @@ public class VerificationCodeView extends RelativeLayout {
                     pwdTextView.setText("(");
                 }else{
                     pwdTextView.setWidth(etWidth);
-                    pwdTextView.setLeft(mEtmarLeft);
-                    pwdTextView.setRight(mEtmarRight);
+                    setBoxMargins(pwdTextView, mEtmarLeft, mEtmarRight);
 
                     pwdTextView.setCompoundDrawables(null, null, null, bottomDrawFocus);
                     pwdTextView.setCompoundDrawablePadding(drawablePaddingSize);
                 }
             } else if (i == 1 && isCustomPhone()) {
                 pwdTextView.setWidth(etWidth);
-                pwdTextView.setLeft(mEtmarLeft);
-                pwdTextView.setRight(mEtmarRight);
+                setBoxMargins(pwdTextView, mEtmarLeft, mEtmarRight);
 
                 pwdTextView.setCompoundDrawables(null, null, null, bottomDrawFocus);
                 pwdTextView.setCompoundDrawablePadding(drawablePaddingSize);
@@ -187,8 +185,7 @@ public class VerificationCodeView extends RelativeLayout {
                 pwdTextView.setText(" -");
             } else {
                 pwdTextView.setWidth(etWidth);
-                pwdTextView.setLeft(mEtmarLeft);
-                pwdTextView.setRight(mEtmarRight);
+                setBoxMargins(pwdTextView, mEtmarLeft, mEtmarRight);
 
                 pwdTextView.setCompoundDrawables(null, null, null, bottomDrawNormal);
                 // Every box that takes input shares the same two drawable instances, so changing
@@ -252,7 +249,7 @@ public class VerificationCodeView extends RelativeLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            Log.e("0099", "onTextChanged: "+s );
+            Log.e("0099", "onTextChanged");
         }
 
         @Override
@@ -277,7 +274,7 @@ public class VerificationCodeView extends RelativeLayout {
      */
     private void setText(String str) {
 
-        Log.e("0099", "setText: "+str );
+        Log.e("0099", "setText");
         for (int i = 0; i < mPwdTextViews.length; i++) {
             // 判断某位PwdTextView内容是否为空
             if (mPwdTextViews[i].getText().toString().trim().equals("")) {
@@ -306,8 +303,10 @@ public class VerificationCodeView extends RelativeLayout {
                     }
 
                     //当前输入项的下一项显示下边线
-                    mPwdTextViews[index].setCompoundDrawables(null, null, null, bottomDrawFocus);
-                    mPwdTextViews[index].setCompoundDrawablePadding(drawablePaddingSize);
+                    if (index < mPwdTextViews.length) {
+                        mPwdTextViews[index].setCompoundDrawables(null, null, null, bottomDrawFocus);
+                        mPwdTextViews[index].setCompoundDrawablePadding(drawablePaddingSize);
+                    }
                 }
                 break;
             }
@@ -346,8 +345,10 @@ public class VerificationCodeView extends RelativeLayout {
                         if(isCustomPhone() && (i==3 || i==7) ) {
                             index=index+1;
                         }
-                        mPwdTextViews[index].setCompoundDrawables(null, null, null, bottomDrawNormal);
-                        mPwdTextViews[index].setCompoundDrawablePadding(drawablePaddingSize);
+                        if (index < mPwdTextViews.length) {
+                            mPwdTextViews[index].setCompoundDrawables(null, null, null, bottomDrawNormal);
+                            mPwdTextViews[index].setCompoundDrawablePadding(drawablePaddingSize);
+                        }
                     }
                     break;
                 }
@@ -489,6 +490,13 @@ public class VerificationCodeView extends RelativeLayout {
 
     private boolean isCustomPhone(){
         return mEtInputType==InputType.TYPE_CLASS_PHONE;
+    }
+
+    private void setBoxMargins(TextView view, int left, int right) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(left, 0, right, 0);
+        view.setLayoutParams(params);
     }
 
     /** The boxes' layout; VerificationCodeViewSrc has its own. */
