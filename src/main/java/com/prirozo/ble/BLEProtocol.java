@@ -49,7 +49,7 @@ public final class BLEProtocol {
 	}
 	
 	public static boolean verifyResponse(byte[] packet) {
-		if (packet == null || packet.length == 0)
+		if (packet == null || packet.length < MIN_PACK_LEN)
 			return false;
 		
 		// Packet must be framed by STX and ETX

@@ -354,6 +354,7 @@ public final class Utils {
     public static int getLengthFromToken(byte[] token) {
         // Length field at bytes 1–2, big-endian. Byte 1 is sign-extended, so values of 0x8000 and
         // above come out negative.
+        if (token.length < 3) return -1;
         int res = token[1] << 8 | (token[2] & 0xff);
         return res;
     }
