@@ -34,7 +34,7 @@ public final class VIRes {
             // more to parse.
             if (4 >= responseDataWithoutFlagTypeLength) return;
             extraTagList = new VIExtraTagList();
-            endIndex = parseTLV(extraTagList, responseDataWithoutFlagType, 4);
+            endIndex = parseTLV(extraTagList, responseDataWithoutFlagType, 4) + 1;
         } else {
             // Plain layout places feature 1 at payload index 6.
             endIndex = 6;
