@@ -285,11 +285,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Keeps the drawer shut, e.g. while a machine is being started. */
-    protected void DrawableCanClose() {
+    protected void lockDrawerClosed() {
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    protected void DrawableCanOpen() {
+    protected void unlockDrawer() {
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 

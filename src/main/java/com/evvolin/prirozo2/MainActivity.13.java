@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             tcDialog.dismiss();
         }
         btConnectCancel();
-        DrawableCanClose();
+        lockDrawerClosed();
         rl_bt_message.setVisibility(View.GONE);
         // The field is set to null after dismissing, so a later opening builds a new dialog rather
         // than reusing the dismissed one.

@@ -1435,7 +1435,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                         byte[] responseTmp = EncryptionFilter.get().decrypt(dataBytesL);
                         btPresenter.onBtDataReturned(responseTmp);
 
-                        byte[] pMulti = new byte[2];
+                        byte[] topOffPriceBytes = new byte[2];
                         byte[] topOffTimeBytes = new byte[1];
                         responseBuf.setLength(0);
                         if (currentProcess != 5) {
@@ -1561,10 +1561,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                         if (!supportNB) {
                                             isTimeOut = true;
                                             mVendPrice = new byte[2];
-                                            byte[] costLevelRune = new byte[1];
+                                            byte[] gpFlagsByte = new byte[1];
                                             System.arraycopy(responseTmp, 6, mVendPrice, 0, 2);
-                                            System.arraycopy(responseTmp, 8, costLevelRune, 0, 1);
-                                            byte b2 = costLevelRune[0];
+                                            System.arraycopy(responseTmp, 8, gpFlagsByte, 0, 1);
+                                            byte b2 = gpFlagsByte[0];
 
                                             Utils.printByteAsHex(mVendPrice, getString(R.string.get_price));
                                             String price = Utils.getPriceFromValue(responseTmp);
@@ -1574,7 +1574,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                             int b = b2 & 0b10;
                                             Log.w("casey", "b & 2" + b);
 
-                                            String myString = ByteUtils.byteArrayToHexString(costLevelRune);
+                                            String myString = ByteUtils.byteArrayToHexString(gpFlagsByte);
                                             int decimalValue = Integer.parseInt(myString, 16);
                                             // Convert to binary string
                                             String binaryString = Integer.toBinaryString(decimalValue);
@@ -1591,7 +1591,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                             canDoSuperCycle = "1".equals(result.substring(2, 3));
 
                                             if (canDoTopOff || canDoSuperCycle) {
-                                                System.arraycopy(responseTmp, 9, pMulti, 0, 2);
+                                                System.arraycopy(responseTmp, 9, topOffPriceBytes, 0, 2);
                                                 System.arraycopy(responseTmp, 11, topOffTimeBytes, 0, 1);
                                             }
                                             topOffMoneyNeeded = Integer.parseInt(Utils.getPriceFromValue(responseTmp, 9));
@@ -1678,10 +1678,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                                     } else {
                                                         progressBarOn1();
                                                         if (Utils.enoughBalance(AppConfig.ACCOUNT_BALANCE, pulseMoney, escrowPrice)) {
-                                                            byte[] AMWA = new byte[mVendPrice.length + mToken.length];
-                                                            System.arraycopy(mVendPrice, 0, AMWA, 0, mVendPrice.length);
-                                                            System.arraycopy(mToken, 0, AMWA, mVendPrice.length, mToken.length);
-                                                            if (mBluetoothLeService.sendData(AMWA, "SE")) {
+                                                            byte[] sePayload = new byte[mVendPrice.length + mToken.length];
+                                                            System.arraycopy(mVendPrice, 0, sePayload, 0, mVendPrice.length);
+                                                            System.arraycopy(mToken, 0, sePayload, mVendPrice.length, mToken.length);
+                                                            if (mBluetoothLeService.sendData(sePayload, "SE")) {
                                                                 currentProcess = 3;
                                                             } else {
                                                                 ui_dialog_start_fail();
@@ -1728,10 +1728,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                                     } else {
                                                         progressBarOn1();
                                                         if (Utils.enoughBalance(AppConfig.ACCOUNT_BALANCE, price, escrowPrice)) {
-                                                            byte[] AMWA = new byte[mVendPrice.length + mToken.length];
-                                                            System.arraycopy(mVendPrice, 0, AMWA, 0, mVendPrice.length);
-                                                            System.arraycopy(mToken, 0, AMWA, mVendPrice.length, mToken.length);
-                                                            if (mBluetoothLeService.sendData(AMWA, "SE")) {
+                                                            byte[] sePayload = new byte[mVendPrice.length + mToken.length];
+                                                            System.arraycopy(mVendPrice, 0, sePayload, 0, mVendPrice.length);
+                                                            System.arraycopy(mToken, 0, sePayload, mVendPrice.length, mToken.length);
+                                                            if (mBluetoothLeService.sendData(sePayload, "SE")) {
                                                                 currentProcess = 3;
                                                             } else {
                                                                 ui_dialog_start_fail();
@@ -1751,10 +1751,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
                                             isTimeOut = true;
                                             mVendPrice = new byte[2];
-                                            byte[] costLevelRune = new byte[1];
+                                            byte[] gpFlagsByte = new byte[1];
                                             System.arraycopy(responseTmp, 6, mVendPrice, 0, 2);
-                                            System.arraycopy(responseTmp, 8, costLevelRune, 0, 1);
-                                            byte b2 = costLevelRune[0];
+                                            System.arraycopy(responseTmp, 8, gpFlagsByte, 0, 1);
+                                            byte b2 = gpFlagsByte[0];
 
                                             Utils.printByteAsHex(mVendPrice, getString(R.string.get_price));
                                             String price = Utils.getPriceFromValue(responseTmp);
@@ -1764,7 +1764,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                             int b = b2 & 0b10;
                                             Log.w("casey", "b & 2" + b);
 
-                                            String myString = ByteUtils.byteArrayToHexString(costLevelRune);
+                                            String myString = ByteUtils.byteArrayToHexString(gpFlagsByte);
                                             int decimalValue = Integer.parseInt(myString, 16);
                                             String binaryString = Integer.toBinaryString(decimalValue);
                                             StringBuilder result = new StringBuilder();
@@ -1780,7 +1780,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                             canDoSuperCycle = "1".equals(result.substring(2, 3));
 
                                             if (canDoTopOff || canDoSuperCycle) {
-                                                System.arraycopy(responseTmp, 9, pMulti, 0, 2);
+                                                System.arraycopy(responseTmp, 9, topOffPriceBytes, 0, 2);
                                                 System.arraycopy(responseTmp, 11, topOffTimeBytes, 0, 1);
                                             }
                                             topOffMoneyNeeded = Integer.parseInt(Utils.getPriceFromValue(responseTmp, 9));
@@ -1876,12 +1876,12 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                                                     disconnectBt();
                                                                 }
                                                             } else {
-                                                                byte[] AMWA = new byte[mVendPrice.length + mToken.length];
-                                                                System.arraycopy(mVendPrice, 0, AMWA, 0, mVendPrice.length);
-                                                                System.arraycopy(mToken, 0, AMWA, mVendPrice.length, mToken.length);
+                                                                byte[] sePayload = new byte[mVendPrice.length + mToken.length];
+                                                                System.arraycopy(mVendPrice, 0, sePayload, 0, mVendPrice.length);
+                                                                System.arraycopy(mToken, 0, sePayload, mVendPrice.length, mToken.length);
 
 
-                                                                if (mBluetoothLeService.sendData(AMWA, "SE")) {
+                                                                if (mBluetoothLeService.sendData(sePayload, "SE")) {
                                                                     currentProcess = 3;
                                                                 } else {
                                                                     ui_dialog_start_fail();
@@ -2325,20 +2325,20 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                                 gp[i] = mToken[i + 6];
                                             }
                                         }
-                                        StringBuilder tMus;
+                                        StringBuilder paddedUserId;
                                         if (TextUtils.isEmpty(mainId)) {
-                                            tMus = new StringBuilder(AppConfig.USER_ID);
+                                            paddedUserId = new StringBuilder(AppConfig.USER_ID);
                                         } else {
-                                            tMus = new StringBuilder(mainId);
+                                            paddedUserId = new StringBuilder(mainId);
                                         }
 
-                                        while (tMus.length() < 12) {
-                                            tMus.insert(0, "0");
+                                        while (paddedUserId.length() < 12) {
+                                            paddedUserId.insert(0, "0");
                                         }
-                                        ByteUtils.hexStringToByteArray(tMus.toString());
+                                        ByteUtils.hexStringToByteArray(paddedUserId.toString());
                                         gpData = gp;
 
-                                        if (mBluetoothLeService.sendData(ByteUtils.hexStringToByteArray(tMus.toString()), "GA")) {
+                                        if (mBluetoothLeService.sendData(ByteUtils.hexStringToByteArray(paddedUserId.toString()), "GA")) {
                                             long currentTime = System.currentTimeMillis();
                                             timeout = currentTime + 60000L;
                                             currentProcess = 32;
@@ -2391,20 +2391,20 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                                 gp[i] = mToken[i + 6];
                                             }
                                         }
-                                        StringBuilder tMusAE;
+                                        StringBuilder paddedUserId;
                                         if (TextUtils.isEmpty(mainId)) {
-                                            tMusAE = new StringBuilder(AppConfig.USER_ID);
+                                            paddedUserId = new StringBuilder(AppConfig.USER_ID);
                                         } else {
-                                            tMusAE = new StringBuilder(mainId);
+                                            paddedUserId = new StringBuilder(mainId);
                                         }
 
-                                        while (tMusAE.length() < 12) {
-                                            tMusAE.insert(0, "0");
+                                        while (paddedUserId.length() < 12) {
+                                            paddedUserId.insert(0, "0");
                                         }
-                                        ByteUtils.hexStringToByteArray(tMusAE.toString());
+                                        ByteUtils.hexStringToByteArray(paddedUserId.toString());
                                         gpData = gp;
 
-                                        if (mBluetoothLeService.sendData(ByteUtils.hexStringToByteArray(tMusAE.toString()), "GA")) {
+                                        if (mBluetoothLeService.sendData(ByteUtils.hexStringToByteArray(paddedUserId.toString()), "GA")) {
                                             long currentTime = System.currentTimeMillis();
                                             timeout = currentTime + 60000L;
                                             currentProcess = 32;
@@ -2559,10 +2559,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                         Log.e("casey", "0099onReceive: 不加密GET_PRICE2 ");
                                         isTimeOut = true;
                                         mVendPrice = new byte[2];
-                                        byte[] costLevelRune = new byte[1];
+                                        byte[] gpFlagsByte = new byte[1];
                                         System.arraycopy(responseTmp, 6, mVendPrice, 0, 2);
-                                        System.arraycopy(responseTmp, 8, costLevelRune, 0, 1);
-                                        byte b2 = costLevelRune[0];
+                                        System.arraycopy(responseTmp, 8, gpFlagsByte, 0, 1);
+                                        byte b2 = gpFlagsByte[0];
 
                                         Utils.printByteAsHex(mVendPrice, getString(R.string.get_price));
                                         String price = Utils.getPriceFromValue(responseTmp);
@@ -2572,7 +2572,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                         int b = b2 & 0b10;
                                         Log.w("casey", "b & 2" + b);
 
-                                        String myString = ByteUtils.byteArrayToHexString(costLevelRune);
+                                        String myString = ByteUtils.byteArrayToHexString(gpFlagsByte);
                                         int decimalValue = Integer.parseInt(myString, 16);
                                         // Convert to binary string
                                         String binaryString = Integer.toBinaryString(decimalValue);
@@ -2588,7 +2588,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                         canDoTopOff = "1".equals(result.substring(3, 4));
                                         canDoSuperCycle = "1".equals(result.substring(2, 3));
                                         if (canDoTopOff || canDoSuperCycle) {
-                                            System.arraycopy(responseTmp, 9, pMulti, 0, 2);
+                                            System.arraycopy(responseTmp, 9, topOffPriceBytes, 0, 2);
                                             System.arraycopy(responseTmp, 11, topOffTimeBytes, 0, 1);
                                         }
                                         topOffMoneyNeeded = Integer.parseInt(Utils.getPriceFromValue(responseTmp, 9));
@@ -2914,10 +2914,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                             return;
                                         }
                                         ConfigManager.saveHaveTrans(true);
-                                        byte[] AMs = new byte[mVendPrice.length + mToken.length];
-                                        System.arraycopy(mVendPrice, 0, AMs, 0, mVendPrice.length);
-                                        System.arraycopy(mToken, 0, AMs, mVendPrice.length, mToken.length);
-                                        if (mBluetoothLeService.sendData(AMs, "SE")) {
+                                        byte[] sePayload = new byte[mVendPrice.length + mToken.length];
+                                        System.arraycopy(mVendPrice, 0, sePayload, 0, mVendPrice.length);
+                                        System.arraycopy(mToken, 0, sePayload, mVendPrice.length, mToken.length);
+                                        if (mBluetoothLeService.sendData(sePayload, "SE")) {
                                             currentProcess = 3;
                                         } else {
 
@@ -3354,7 +3354,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
                         newBTInputNum = "";
                         isProgressCanOn = true;
-                        DrawableCanOpen();
+                        unlockDrawer();
                         dismissProgressDialogNewBtName();
                         mDeviceName = btName;
                         readerSN = btName.substring(9, 15);
@@ -3597,13 +3597,13 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                         }
                     } else if (tokenOnCreate == 2) {
                         tokenOnCreate = 1;
-                        DrawableCanClose();
+                        lockDrawerClosed();
                         openProgressDialogNewBTName();
                         Log.d("search_dialog", "tokenCallback:200:GET_TOKEN_ON_SCAN" + System.currentTimeMillis());
                         scanLeDevice(1);
                     } else if (tokenOnCreate == 3) {
                         tokenOnCreate = 1;
-                        DrawableCanClose();
+                        lockDrawerClosed();
                         openProgressDialogNewBTName();
                         Log.d("search_dialog", "tokenCallback:200:GET_TOKEN_ON_INPUT" + System.currentTimeMillis());
                         scanLeDevice(2);
@@ -3626,16 +3626,16 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             ui_dialog_refill_account();
                             disconnectBt();
                         } else {
-                            StringBuilder tMus;
+                            StringBuilder paddedUserId;
                             if (TextUtils.isEmpty(mainId)) {
-                                tMus = new StringBuilder(AppConfig.USER_ID);
+                                paddedUserId = new StringBuilder(AppConfig.USER_ID);
                             } else {
-                                tMus = new StringBuilder(mainId);
+                                paddedUserId = new StringBuilder(mainId);
                             }
-                            while (tMus.length() < 12) {
-                                tMus.insert(0, "0");
+                            while (paddedUserId.length() < 12) {
+                                paddedUserId.insert(0, "0");
                             }
-                            ByteUtils.hexStringToByteArray(tMus.toString());
+                            ByteUtils.hexStringToByteArray(paddedUserId.toString());
                             if (mBluetoothLeService.sendData(sendVI(), "VI")) {
                                 currentProcess = 1;
                                 progressBarOff();
@@ -3723,7 +3723,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             if ("0".equals(AppConfig.OFFLINE)) {
                                 CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg));
                             } else {
-                                DrawableCanClose();
+                                lockDrawerClosed();
                                 openProgressDialogNewBTName();
                                 Log.d("search_dialog", "tokenCallback:!200:GET_TOKEN_ON_SCAN" + System.currentTimeMillis());
                                 scanLeDevice(1);
@@ -3732,7 +3732,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             if ("0".equals(AppConfig.OFFLINE)) {
                                 CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg));
                             } else {
-                                DrawableCanClose();
+                                lockDrawerClosed();
                                 openProgressDialogNewBTName();
                                 Log.d("search_dialog", "tokenCallback:!200:GET_TOKEN_ON_INPUT" + System.currentTimeMillis());
                                 scanLeDevice(2);
@@ -3798,7 +3798,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             CommonDialog.openSingleDialog(mContext, getString(R.string.err_retrieve_balance), "");
                         } else {
                             if (TextUtils.isEmpty(mainId)) {
-                                DrawableCanClose();
+                                lockDrawerClosed();
                                 openProgressDialogNewBTName();
                                 Log.d("search_dialog", "tokenCallback:Failure:GET_TOKEN_ON_SCAN" + System.currentTimeMillis());
                                 scanLeDevice(1);
@@ -3811,7 +3811,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             CommonDialog.openSingleDialog(mContext, getString(R.string.err_retrieve_balance), "");
                         } else {
                             if (TextUtils.isEmpty(mainId)) {
-                                DrawableCanClose();
+                                lockDrawerClosed();
                                 openProgressDialogNewBTName();
                                 Log.d("search_dialog", "tokenCallback:Failure:GET_TOKEN_ON_INPUT" + System.currentTimeMillis());
                                 scanLeDevice(2);
@@ -3872,16 +3872,16 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                         ui_dialog_refill_account();
                         disconnectBt();
                     } else {
-                        StringBuilder tMus;
+                        StringBuilder paddedUserId;
                         if (TextUtils.isEmpty(mainId)) {
-                            tMus = new StringBuilder(AppConfig.USER_ID);
+                            paddedUserId = new StringBuilder(AppConfig.USER_ID);
                         } else {
-                            tMus = new StringBuilder(mainId);
+                            paddedUserId = new StringBuilder(mainId);
                         }
-                        while (tMus.length() < 12) {
-                            tMus.insert(0, "0");
+                        while (paddedUserId.length() < 12) {
+                            paddedUserId.insert(0, "0");
                         }
-                        ByteUtils.hexStringToByteArray(tMus.toString());
+                        ByteUtils.hexStringToByteArray(paddedUserId.toString());
                         if (mBluetoothLeService.sendData(sendVI(), "VI")) {
                             currentProcess = 1;
                             progressBarOff();
@@ -4490,7 +4490,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         this.messageResponseCallback = new retrofit2.Callback<NewMessageResponse>() {
             @Override
             public void onResponse(Call<NewMessageResponse> call, Response<NewMessageResponse> response) {
-                DrawableCanOpen();
+                unlockDrawer();
                 NewMessageResponse messageResponse = response.body();
                 if (messageResponse == null) {
                     return;
@@ -4549,7 +4549,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
             @Override
             public void onFailure(Call<NewMessageResponse> call, Throwable t) {
-                DrawableCanOpen();
+                unlockDrawer();
                 progressBarOff();
             }
         };
@@ -4885,7 +4885,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
         mNavigationView.getMenu().findItem(R.id.nav_home).setChecked(true);
 
-        DrawableCanClose();
+        lockDrawerClosed();
         // With no Looper argument, the Handler uses the looper of the calling thread, which is the
         // main thread inside onCreate.
         mHandler = new Handler();
@@ -5370,14 +5370,14 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.code() == 200) {
-                        JSONObject olddata = new JSONObject(response.body().string());
-                        int status = olddata.getInt("status");
+                        JSONObject responseJson = new JSONObject(response.body().string());
+                        int status = responseJson.getInt("status");
                         if (status == 200) {
-                            Log.e("robin", "getClientPublicKeyonResponse: " + olddata.getString("message"));
+                            Log.e("robin", "getClientPublicKeyonResponse: " + responseJson.getString("message"));
                             // Failures below store an empty key, which makes getNewBalance and
                             // deductMoney return early. A non-200 HTTP code leaves the stored key
                             // as it was.
-                            ConfigManager.savePublicKey(olddata.getString("message"));
+                            ConfigManager.savePublicKey(responseJson.getString("message"));
                             if (isSignIn) {
                                 getNewBalance(2);
                             }
@@ -5408,15 +5408,15 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.code() == 200) {
-                        JSONObject olddata = new JSONObject(response.body().string());
-                        int status = olddata.getInt("status");
+                        JSONObject responseJson = new JSONObject(response.body().string());
+                        int status = responseJson.getInt("status");
                         if (status == 200) {
-                            String strArc = Encrypt.aesDecode(olddata.getString("message"), aesKey);
-                            Log.e("robin", "onResponse: " + strArc);
+                            String decryptedKey = Encrypt.aesDecode(responseJson.getString("message"), aesKey);
+                            Log.e("robin", "onResponse: " + decryptedKey);
                             // Keeps the decrypted text up to one character past the last '-'. For
                             // "ab-c-XY" the last '-' is at 4, so "ab-c-X" is kept. If '-' is the
                             // final character, substring throws and the catch stores an empty key.
-                            ConfigManager.savePublicKey(Base64.encodeToString(strArc.substring(0, strArc.lastIndexOf("-") + 2).getBytes("UTF-8"), Base64.NO_WRAP));
+                            ConfigManager.savePublicKey(Base64.encodeToString(decryptedKey.substring(0, decryptedKey.lastIndexOf("-") + 2).getBytes("UTF-8"), Base64.NO_WRAP));
                             // Setting IS_GETBALANCE makes the following getNewBalance take the
                             // deleteCard branch.
                             AppConfig.IS_GETBALANCE = true;
@@ -5471,7 +5471,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
 
     //扣款
     private void deductMoney(String amount) {
-        // The checks run in order: network, stored key, then Utils.ChangeBalanceEn on the amount
+        // The checks run in order: network, stored key, then Utils.hasEnoughBalance on the amount
         // and on whether mainId is empty. Each failure posts 288 and sends no request; the balance
         // failure also opens the refill dialog first.
         if (!Utils.isNetworkAvailable(mContext)) {
@@ -5484,7 +5484,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             mHandler1.sendEmptyMessage(288);
             return;
         }
-        boolean changeBalanceEn = Utils.ChangeBalanceEn(amount, TextUtils.isEmpty(mainId));
+        boolean changeBalanceEn = Utils.hasEnoughBalance(amount, TextUtils.isEmpty(mainId));
         if (!changeBalanceEn) {
             ui_dialog_refill_account();
             mHandler1.sendEmptyMessage(288);
@@ -5791,7 +5791,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         } else {
             // Offline path: every value shown from here on comes from AppConfig or the cached
             // token strings, not from the server.
-            DrawableCanOpen();
+            unlockDrawer();
             // The wallet switcher appears only with at least two successful wallets and an empty
             // mainId; its label takes the name of the first wallet whose trans_type equals
             // APP_SETTING_WALLET, and stays unchanged when none matches.
@@ -6161,14 +6161,14 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             // that block does not return; 1022 or 1043 send only GV; any other step returns.
             if (currentProcess == 2 || currentProcess == 3) {
                 // SE carries the vend price followed by the token
-                byte[] _b = new byte[mVendPrice.length + mToken.length];
+                byte[] sePayload = new byte[mVendPrice.length + mToken.length];
                 // Price first, then token: a 2-byte price and a 4-byte token give 6 bytes, with
                 // the price at 0–1 and the token at 2–5.
-                System.arraycopy(mVendPrice, 0, _b, 0, mVendPrice.length);
-                System.arraycopy(mToken, 0, _b, mVendPrice.length, mToken.length);
+                System.arraycopy(mVendPrice, 0, sePayload, 0, mVendPrice.length);
+                System.arraycopy(mToken, 0, sePayload, mVendPrice.length, mToken.length);
                 // Step 3 is set only if the SE send succeeds, and the GV send that follows sets
                 // the step to 1032.
-                if (mBluetoothLeService.sendData(_b, "SE")) {
+                if (mBluetoothLeService.sendData(sePayload, "SE")) {
                     currentProcess = 3;
                     if (startButtonEnable) {
                         if (startButtonPressed) {
@@ -6384,11 +6384,11 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
     }
 
     /**
-     * myT is the terminal reply and bByte a buffer of at least four bytes. Flags are reset first,
+     * viReply is the terminal reply and bByte a buffer of at least four bytes. Flags are reset first,
      * so a short reply leaves every capability false. The flow is chosen by
      * terminalInfo.isSupportRSA rather than by the supportRSA field.
      */
-    private void handleVIResponse(byte[] myT,byte[] bByte) {
+    private void handleVIResponse(byte[] viReply,byte[] bByte) {
         Log.d("devlog", "Check Vendor Id");
         supportNB = false;
         supportRSA = false;
@@ -6407,31 +6407,31 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             bByte[i] = mToken[i+6];
         gpData = bByte; //保存值
 
-        if (myT.length >= 10) {
+        if (viReply.length >= 10) {
             machineType = new byte[1];
             // machineType keeps the single byte at index 9 of the reply.
-            System.arraycopy(myT, 9, machineType, 0, 1);
+            System.arraycopy(viReply, 9, machineType, 0, 1);
 
-            isSupportNewTopOff = ByteUtils.getSupportNewTopOff(myT);
+            isSupportNewTopOff = ByteUtils.getSupportNewTopOff(viReply);
 
-            supportVendingMachine = ByteUtils.getSupportVendingMachine(myT);
-            newIsNetworkFlow = ByteUtils.getSupportPulseMachine(myT); //脉冲流程区分
-            viMachineType = ByteUtils.getVIMachineType(myT);
-            supportNB = ByteUtils.getSupportNativeBalance(myT);
-            isSupportPulseMachine = ByteUtils.isSupportNewPulseMachine(myT);
-            supportRSA = EncryptionFilter.get().isSupportRSA(myT);
+            supportVendingMachine = ByteUtils.getSupportVendingMachine(viReply);
+            newIsNetworkFlow = ByteUtils.getSupportPulseMachine(viReply); //脉冲流程区分
+            viMachineType = ByteUtils.getVIMachineType(viReply);
+            supportNB = ByteUtils.getSupportNativeBalance(viReply);
+            isSupportPulseMachine = ByteUtils.isSupportNewPulseMachine(viReply);
+            supportRSA = EncryptionFilter.get().isSupportRSA(viReply);
             Log.e("devlog", "是否支持isSupportRSA：" + supportRSA);
             Log.e("devlog", "NewIsNetworkFlow：" + newIsNetworkFlow);
 
-            Log.e("devlog", "isSupportReader: " + ByteUtils.isSupportReader(myT));
-            Log.e("devlog", "支持加密key: " + ByteUtils.isSupportserrionkey(myT));
+            Log.e("devlog", "isSupportReader: " + ByteUtils.isSupportReader(viReply));
+            Log.e("devlog", "支持加密key: " + ByteUtils.isSupportserrionkey(viReply));
             Log.e("devlog", "isSupportNewTopOff: " + isSupportNewTopOff);
 
-            updateReader = ByteUtils.isSupportReader(myT);
+            updateReader = ByteUtils.isSupportReader(viReply);
 
-            terminalInfo = new TerminalInfo(myT);
+            terminalInfo = new TerminalInfo(viReply);
             if (terminalInfo.isSupportBTSessionKey()){
-                viRandom=ByteUtils.getVIRandom(myT,randomNumReal);
+                viRandom=ByteUtils.getVIRandom(viReply,randomNumReal);
             }else {
                 viRandom = null;
             }
@@ -6562,12 +6562,12 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
     private byte[] sendCO() {
         byte[] userCode = "12345678".getBytes();
         byte[] userCodeCheckValue = buildCheckValue(userCode, true);
-        byte[] texto = new byte[userCode.length + 1 + userCodeCheckValue.length];
-        System.arraycopy(userCode, 0, texto, 0, userCode.length);
-        texto[userCode.length] = (byte) 0x00;
-        System.arraycopy(userCodeCheckValue, 0, texto, userCode.length + 1, userCodeCheckValue.length);
+        byte[] coPayload = new byte[userCode.length + 1 + userCodeCheckValue.length];
+        System.arraycopy(userCode, 0, coPayload, 0, userCode.length);
+        coPayload[userCode.length] = (byte) 0x00;
+        System.arraycopy(userCodeCheckValue, 0, coPayload, userCode.length + 1, userCodeCheckValue.length);
 
-        return texto;
+        return coPayload;
     }
 
     /**
@@ -6758,9 +6758,9 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
     private void sendCoinCollectResult(byte[] bData) {
         byte[] bOData = new byte[bData.length - 5];
         System.arraycopy(bData, 3, bOData, 0, bOData.length);
-        byte[] tret = new byte[bOData.length - 2];
-        System.arraycopy(bOData, 2, tret, 0, tret.length);
-        String result = ByteUtils.byteArrayToHexString(tret);
+        byte[] coinCollectionData = new byte[bOData.length - 2];
+        System.arraycopy(bOData, 2, coinCollectionData, 0, coinCollectionData.length);
+        String result = ByteUtils.byteArrayToHexString(coinCollectionData);
         Log.e("devlog", "sendCoinCollectResult: ");
         WbApiModule.doCoinCollection(coinCollectionCallback, result);
     }
@@ -7081,10 +7081,10 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         Log.e("robin", "sendEA1: "+mitigationDeductType );
         // The plaintext is an 8-byte block. The amount bytes come first and indices 4–7 are
         // zeroed, which assumes the amount fills at most the first four bytes.
-        int peer = 8;
-        byte[] enc = new byte[peer];
+        int blockSize = 8;
+        byte[] enc = new byte[blockSize];
         System.arraycopy(bytes, 0, enc, 0, bytes.length);
-        for (int i = 4; i < peer; i++) {
+        for (int i = 4; i < blockSize; i++) {
             enc[i] = (byte) 0;
         }
         // Extends the 16-character value from sendCI to 24 characters by appending its first 8.
@@ -7401,7 +7401,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             isFromScanPage = true;
                             CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg));
                         }else{
-                            DrawableCanClose();
+                            lockDrawerClosed();
                             openProgressDialogNewBTName();
                             Log.d("search_dialog", "onActivityResult:"+System.currentTimeMillis());
                             scanLeDevice(1);
@@ -7484,9 +7484,9 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             return;
         }
 
-        // The balance check is left to Utils.ChangeBalanceEn, given the price string and a flag
+        // The balance check is left to Utils.hasEnoughBalance, given the price string and a flag
         // that is true when no mainId sub account is set.
-        boolean enough = Utils.ChangeBalanceEn(response.getVp(), TextUtils.isEmpty(mainId));
+        boolean enough = Utils.hasEnoughBalance(response.getVp(), TextUtils.isEmpty(mainId));
         if (!enough) {
             CommonDialog.openSingleDialog(mContext, getString(R.string.insufficient_funds),
                     getString(R.string.refill_account));
@@ -8604,12 +8604,12 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
      * Shows the rl_bt_connect overlay; dismissProgressDialogNewBtName hides it.
      */
     private void openProgressDialogNewBTName() {
-        DrawableCanClose();
+        lockDrawerClosed();
         rl_bt_connect.setVisibility(View.VISIBLE);
     }
 
     private void dismissProgressDialogNewBtName() {
-        DrawableCanOpen();
+        unlockDrawer();
         rl_bt_connect.setVisibility(View.GONE);
     }
 
@@ -8910,7 +8910,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
                     if ("0".equals(AppConfig.OFFLINE)) {
                         CommonDialog.openSingleDialog(mContext, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg));
                     } else {
-                        DrawableCanClose();
+                        lockDrawerClosed();
                         openProgressDialogNewBTName();
                         Log.d("search_dialog", "openInputVendor:" + System.currentTimeMillis());
                         scanLeDevice(2);
@@ -9003,18 +9003,18 @@ b1.setOnClickListener(bottomSheetCancelListener);
                             // restored when it is removed.
                             binding.ivCyclesClickRight.setVisibility(View.GONE);
                             binding.ivCyclesClickLeft.setVisibility(View.GONE);
-                           AdView adWizards = (AdView) mRlRootFrame.findViewById(R.id.ad_banner);
-                            if (adWizards != null) {
-                                adWizards.setVisibility(View.GONE);
+                           AdView adBanner = (AdView) mRlRootFrame.findViewById(R.id.ad_banner);
+                            if (adBanner != null) {
+                                adBanner.setVisibility(View.GONE);
                             }
                         }
                         @Override
                         public void onRemoved(Controller controller) {
                             binding.ivCyclesClickRight.setVisibility(View.VISIBLE);
                             binding.ivCyclesClickLeft.setVisibility(View.VISIBLE);
-                           AdView adWizards = (AdView) mRlRootFrame.findViewById(R.id.ad_banner);
-                            if (adWizards != null) {
-                                adWizards.setVisibility(View.VISIBLE);
+                           AdView adBanner = (AdView) mRlRootFrame.findViewById(R.id.ad_banner);
+                            if (adBanner != null) {
+                                adBanner.setVisibility(View.VISIBLE);
                             }
                         }
                     })
@@ -9072,7 +9072,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
      * closes only through dismissProgressDialogGetToken.
      */
     private void dismissProgressDialog() {
-        DrawableCanOpen();
+        unlockDrawer();
         dismissProgressDialogNewBtName();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -9223,7 +9223,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
             }
             startmachine_message_tv4.setText(strText);
             startmachine_message_tv3.setText(spanString);
-            DrawableCanClose();
+            lockDrawerClosed();
 
             rl_bt_message.setVisibility(View.VISIBLE);
 
@@ -9296,7 +9296,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
     public void btConnectOk() {
         Log.e(TAG, "bt connect Ok: ");
         // Hides the banner before moving on, so it cannot be confirmed a second time.
-        DrawableCanOpen();
+        unlockDrawer();
         rl_bt_message.setVisibility(View.GONE);
 
         readerNotReturn = true;
@@ -9329,7 +9329,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
     @Override
     public void btConnectCancel() {
         Log.e(TAG, "bt connect cancel: ");
-        DrawableCanOpen();
+        unlockDrawer();
         dismissProgressDialogNewBtName();
         rl_bt_message.setVisibility(View.GONE);
     }
@@ -9449,21 +9449,21 @@ b1.setOnClickListener(bottomSheetCancelListener);
 
         Button normal = dialogView.findViewById(R.id.btn_bottomsheetcycle_ok);
         normal.setOnClickListener((v) -> {
-            String newPhoneNumber;
+            String userId;
             // TextUtils.isEmpty also covers null, so a missing mainId falls back to
             // AppConfig.USER_ID.
             if (TextUtils.isEmpty(mainId)) {
-                newPhoneNumber = AppConfig.USER_ID;
+                userId = AppConfig.USER_ID;
             } else {
-                newPhoneNumber = mainId;
+                userId = mainId;
             }
-            StringBuilder newPhoneNumberBuffer = new StringBuilder(newPhoneNumber);
+            StringBuilder paddedUserId = new StringBuilder(userId);
             // Left-pads with zeros to 12 characters, so "12345" becomes "000000012345". Longer
             // values are left unchanged.
-            while (newPhoneNumberBuffer.length() < 12) {
-                newPhoneNumberBuffer.insert(0, "0");
+            while (paddedUserId.length() < 12) {
+                paddedUserId.insert(0, "0");
             }
-            ByteUtils.hexStringToByteArray(newPhoneNumberBuffer.toString());
+            ByteUtils.hexStringToByteArray(paddedUserId.toString());
             // sendData reports whether the "VI" message went out. On success the process moves to
             // step 1 and the progress bar stops; on failure the start-fail UI shows and Bluetooth
             // disconnects. The dialog is dismissed in both cases.
@@ -10446,10 +10446,10 @@ b1.setOnClickListener(bottomSheetCancelListener);
         pulsesDialog.getWindow().setAttributes(lp);
         ImageView btn_add = view.findViewById(R.id.btn_add);
         btn_add.setOnClickListener(v -> {
-            // Add raises the price by one step and asks Utils.ChangeBalanceEn whether that amount
+            // Add raises the price by one step and asks Utils.hasEnoughBalance whether that amount
             // is allowed; if not, the step is undone so the stored price always matches the label.
             data[6] = data[6] + data[2];
-            if (Utils.ChangeBalanceEn(data[6] + "", TextUtils.isEmpty(mainId))) {
+            if (Utils.hasEnoughBalance(data[6] + "", TextUtils.isEmpty(mainId))) {
                 tvMoney.setText(Utils.formatMoney(String.valueOf(data[6])));
             } else {
                 data[6] = data[6] - data[2];
@@ -10511,9 +10511,9 @@ b1.setOnClickListener(bottomSheetCancelListener);
                 openProgressDialogNewBTName();
                 mBluetoothLeService.connect(deviceAddress);
             } else {
-                // Without type 3, the device is connected only when ChangeBalanceEn accepts the
+                // Without type 3, the device is connected only when hasEnoughBalance accepts the
                 // amount; otherwise the refill prompt is shown and no connection is made.
-                if (Utils.ChangeBalanceEn(data[6] + "", TextUtils.isEmpty(mainId))) {
+                if (Utils.hasEnoughBalance(data[6] + "", TextUtils.isEmpty(mainId))) {
                     openProgressDialogNewBTName();
                     mBluetoothLeService.connect(deviceAddress);
                     pulsesDialog.dismiss();
@@ -10546,9 +10546,9 @@ b1.setOnClickListener(bottomSheetCancelListener);
         ByteBuffer bb = ByteBuffer.wrap(data);
         // The byte at index 8 is masked with 0x40; when that bit is clear the machine is reported
         // as unreachable and the link is dropped before any dialog is built.
-        byte advBox8A = bb.get(8);
-        advBox8A = (byte) (advBox8A & (byte) 0x40);
-        if (advBox8A == 0) {
+        byte singleTopOffFlag = bb.get(8);
+        singleTopOffFlag = (byte) (singleTopOffFlag & (byte) 0x40);
+        if (singleTopOffFlag == 0) {
             CommonDialog.openSingleDialog(context, getString(R.string.err_cannot_connect_title), getString(R.string.err_cannot_connect_msg));
             disconnectBt();
             return;
@@ -11092,7 +11092,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
             tcDialog.dismiss();
         }
         btConnectCancel();
-        DrawableCanClose();
+        lockDrawerClosed();
         rl_bt_message.setVisibility(View.GONE);
         // The field is set to null after dismissing, so a later opening builds a new dialog rather
         // than reusing the dismissed one.

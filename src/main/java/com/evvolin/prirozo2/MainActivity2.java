@@ -305,7 +305,7 @@ public final class MainActivity2 extends BaseActivity implements InteractionView
             } else if (TextUtils.equals("0", AppConfig.OFFLINE)) {
                 CommonDialog.openSingleDialog(this, getString(R.string.err_title_server_new), getString(R.string.err_refill_msg));
             } else {
-                DrawableCanClose();
+                lockDrawerClosed();
                 // version 1 shows the label ID, other versions the serial number.
                 String showPrefix = info.getProductVersion() == 1 ? info.getLabelID() : info.getSerialNum();
                 showBLEScanningDialog(getString(R.string.dialog_search_enter, showPrefix));

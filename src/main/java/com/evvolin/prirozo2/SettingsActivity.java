@@ -4,7 +4,7 @@
  * listeners. A tap on a row goes to updateUI. updateUI changes the locale, stores the choice in
  * AppConfig and ConfigManager, posts EventSwitchLanguage on EventBus and sends the choice to the
  * server through WbApiModule. The server callback hides the progress bar and sets MyApplication's
- * isSelectedLanguage, which the onDD row handlers check before acting.
+ * isSelectedLanguage, which the onLanguageRowClick row handlers check before acting.
  */
 package com.evvolin.prirozo2;
 
@@ -84,7 +84,7 @@ public class SettingsActivity extends BaseActivity {
 
         mTitle.setText(getText(R.string.navi_language));
         mNavigationView.getMenu().findItem(R.id.nav_settings).setChecked(true);
-        // Fills the @BindView fields and attaches the onDD click handlers. onResume reads these
+        // Fills the @BindView fields and attaches the onLanguageRowClick click handlers. onResume reads these
         // fields, so this must run before it.
         ButterKnife.bind(this);
     }
@@ -162,7 +162,7 @@ public class SettingsActivity extends BaseActivity {
 		}
 
         // These listeners are set again on every resume and replace the previous ones. Unlike
-        // onDD, they do not check isSelectedLanguage.
+        // onLanguageRowClick, they do not check isSelectedLanguage.
         rbEn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class SettingsActivity extends BaseActivity {
     private retrofit2.Callback<SelectLanguageResponse> selectLanguageResponseCallback = new retrofit2.Callback<SelectLanguageResponse>() {
         @Override
         public void onResponse(Call<SelectLanguageResponse> call, Response<SelectLanguageResponse> response) {
-            // Runs for every HTTP status, including errors. It re-enables the onDD row handlers,
+            // Runs for every HTTP status, including errors. It re-enables the onLanguageRowClick row handlers,
             // which return early while this flag is false.
             MyApplication.getInstance().isSelectedLanguage = true;
             if (mContext != null)
@@ -310,7 +310,7 @@ public class SettingsActivity extends BaseActivity {
      * view.
      */
     @OnClick({R.id.get_locals, R.id.ll_en_lang, R.id.ll_fr_lang, R.id.ll_sp_lang})
-    public void onDD(View view) {
+    public void onLanguageRowClick(View view) {
 
         switch (view.getId()) {
             case R.id.get_locals:

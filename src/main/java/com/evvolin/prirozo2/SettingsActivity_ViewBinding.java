@@ -1,7 +1,7 @@
 /*
  * Connects SettingsActivity's fields and click handlers to the views in its layout, and removes
  * those connections again. The constructor looks up every required view, assigns it to the
- * activity's field and routes clicks on the language rows and on get_locals to onDD. It keeps its
+ * activity's field and routes clicks on the language rows and on get_locals to onLanguageRowClick. It keeps its
  * own reference to each clickable view so that unbind can detach the listeners after the
  * activity's fields have been cleared.
  */
@@ -50,41 +50,41 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.imgFr = Utils.findRequiredViewAsType(source, R.id.ig_fr, "field 'imgFr'", ImageView.class);
     target.imgSp = Utils.findRequiredViewAsType(source, R.id.ig_sp, "field 'imgSp'", ImageView.class);
     target.rbSys = Utils.findRequiredViewAsType(source, R.id.rb_follow_sys, "field 'rbSys'", RadioButton.class);
-    view = Utils.findRequiredView(source, R.id.ll_en_lang, "field 'll_en' and method 'onDD'");
+    view = Utils.findRequiredView(source, R.id.ll_en_lang, "field 'll_en' and method 'onLanguageRowClick'");
     target.ll_en = Utils.castView(view, R.id.ll_en_lang, "field 'll_en'", LinearLayout.class);
     viewEnLang = view;
-    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls onDD once.
+    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls onLanguageRowClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDD(v);
+        target.onLanguageRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_fr_lang, "field 'll_fr' and method 'onDD'");
+    view = Utils.findRequiredView(source, R.id.ll_fr_lang, "field 'll_fr' and method 'onLanguageRowClick'");
     target.ll_fr = Utils.castView(view, R.id.ll_fr_lang, "field 'll_fr'", LinearLayout.class);
     viewFrLang = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDD(v);
+        target.onLanguageRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_sp_lang, "field 'll_sp' and method 'onDD'");
+    view = Utils.findRequiredView(source, R.id.ll_sp_lang, "field 'll_sp' and method 'onLanguageRowClick'");
     target.ll_sp = Utils.castView(view, R.id.ll_sp_lang, "field 'll_sp'", LinearLayout.class);
     viewSpLang = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDD(v);
+        target.onLanguageRowClick(v);
       }
     });
     // get_locals has no field. It is bound only for its click, so it is looked up without a cast.
-    view = Utils.findRequiredView(source, R.id.get_locals, "method 'onDD'");
+    view = Utils.findRequiredView(source, R.id.get_locals, "method 'onLanguageRowClick'");
     viewGetLocals = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDD(v);
+        target.onLanguageRowClick(v);
       }
     });
   }

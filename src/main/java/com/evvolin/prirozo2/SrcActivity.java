@@ -418,12 +418,12 @@ public class SrcActivity extends Activity {
         mProgressed = false;
         dismissProgressDialog();
         mDeviceName = "";
-        final EditText edCgcode;
+        final EditText labelInput;
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.washbaord_input_label_title));
         builder.setMessage(getString(R.string.washbaord_input_label_msg));
         View view = getLayoutInflater().inflate(R.layout.item_input_vendorid, null);
-        edCgcode = (EditText) view.findViewById(R.id.item_input_vendorid);
+        labelInput = (EditText) view.findViewById(R.id.item_input_vendorid);
 
         builder.setView(view);
         builder.setNegativeButton(getString(R.string.dialog_cancel), (dialog, which) -> {
@@ -431,16 +431,16 @@ public class SrcActivity extends Activity {
             mBluetoothLeService.disconnect();
         });
         builder.setPositiveButton(getString(R.string.dialog_ok), (dialog, which) -> {
-            StringBuilder cgcode = new StringBuilder(edCgcode.getText().toString());
+            StringBuilder machineNumber = new StringBuilder(labelInput.getText().toString());
             // left-pad the machine number with zeros to three digits
-            if (cgcode.length() != 3 && cgcode.length() > 0) {
-                for (int i = 0; i <= 3 - cgcode.length(); i++) {
-                    cgcode.insert(0, "0");
+            if (machineNumber.length() != 3 && machineNumber.length() > 0) {
+                for (int i = 0; i <= 3 - machineNumber.length(); i++) {
+                    machineNumber.insert(0, "0");
                 }
             }
-            if (!"".equals(cgcode.toString())) {
-                mDeviceName = cgcode.toString();
-                newBTInputNum = cgcode.toString();
+            if (!"".equals(machineNumber.toString())) {
+                mDeviceName = machineNumber.toString();
+                newBTInputNum = machineNumber.toString();
             }
 
             // A non-empty entry starts scan type 2, which selects the not-found message wording.

@@ -53,7 +53,7 @@ public class CampusServiceRequest2Fragment extends Fragment {
     LinearLayout rs_email_line;
     @BindView(R.id.rs_email_tv)
     TextView rs_email_tv;
-    private boolean imVis = false;
+    private boolean clearFormOnShow = false;
 
 
     @BindView(R.id.campus_fr2_next)
@@ -133,22 +133,22 @@ public class CampusServiceRequest2Fragment extends Fragment {
         return view;
     }
 
-    public void setTitle(String title) {
-        machineId = title;
+    public void setMachineId(String machineId) {
+        this.machineId = machineId;
     }
 
     /**
      * This is a one-shot request to clear the form when the fragment is next shown.
      */
-    public void setim(boolean im) {
-        imVis = im;
+    public void setClearFormOnShow(boolean im) {
+        clearFormOnShow = im;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (imVis) {
+            if (clearFormOnShow) {
                 rs_fragment2_name.setText("");
                 rs_fragment2_eamil.setText("");
                 rs_fragment2_phone.setText("");
@@ -157,11 +157,11 @@ public class CampusServiceRequest2Fragment extends Fragment {
                 mproblem = "";
 
             }
-            // The machine ID shown comes from setTitle, not from the newInstance argument, once
+            // The machine ID shown comes from setMachineId, not from the newInstance argument, once
             // the fragment is re-shown.
             request_service_machine_id.setText(machineId);
         }
-        imVis = false;
+        clearFormOnShow = false;
     }
 
     @Override

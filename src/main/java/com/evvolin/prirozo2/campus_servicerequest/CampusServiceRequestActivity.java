@@ -185,13 +185,13 @@ public class CampusServiceRequestActivity extends BaseActivity
         String upperMid= new String(upperMachineId);
 
         // A fragment not yet attached is rebuilt with the code as its argument, while an attached
-        // one is reused and its state updated through setim and setTitle.
+        // one is reused and its state updated through setClearFormOnShow and setMachineId.
         if (!mFragment2.isAdded()) {
           mFragment2 = CampusServiceRequest2Fragment.newInstance(upperMid,"");
         } else {
-          mFragment2.setim(true);
+          mFragment2.setClearFormOnShow(true);
         }
-          mFragment2.setTitle(upperMid);
+          mFragment2.setMachineId(upperMid);
           mFragment2.setSubClickListenet(this);
 
           switchFragment(mFragment2);
@@ -224,7 +224,7 @@ public class CampusServiceRequestActivity extends BaseActivity
     // Compares class names to find the step: from step 3 go to 2, from step 2 go to 1, otherwise
     // leave the flow.
     if (currentFragment.getClass().getName().equals(CampusServiceRequest3Fragment.class.getName())) {
-      mFragment2.setim(false);
+      mFragment2.setClearFormOnShow(false);
       switchFragment(mFragment2);
       return;
     }else if(currentFragment.getClass().getName().equals(CampusServiceRequest2Fragment.class.getName()))
@@ -356,9 +356,9 @@ public class CampusServiceRequestActivity extends BaseActivity
       if (!mFragment2.isAdded()) {
         mFragment2 = CampusServiceRequest2Fragment.newInstance(upperMid,"");
       } else {
-        mFragment2.setim(true);
+        mFragment2.setClearFormOnShow(true);
       }
-      mFragment2.setTitle(upperMid);
+      mFragment2.setMachineId(upperMid);
       mFragment2.setSubClickListenet(this);
 
       switchFragment(mFragment2);

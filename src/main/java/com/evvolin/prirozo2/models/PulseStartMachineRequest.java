@@ -22,14 +22,14 @@ public class PulseStartMachineRequest {
     public static PulseStartMachineRequest generate(String account_balance,
                                                     int vendPrice,
                                                     String account_number,
-                                                    byte[] topics) {
+                                                    byte[] viRandom) {
 
         byte[] data = new byte[24];
         byte[] vi = new byte[16];
-        System.arraycopy(topics, 8, vi, 0, 16);
+        System.arraycopy(viRandom, 8, vi, 0, 16);
 
         final byte[] dataHeader = new byte[8]; // 開頭不變 (8 bytes)
-        System.arraycopy(topics, 0, dataHeader, 0, 8);
+        System.arraycopy(viRandom, 0, dataHeader, 0, 8);
 
         //vendPrice
         String vpHex = Integer.toHexString(vendPrice);
@@ -79,15 +79,15 @@ public class PulseStartMachineRequest {
     public static PulseStartMachineRequest generateencrypt(String account_balance,
                                                            int vendPrice,
                                                            String account_number,
-                                                           byte[] topics) {
-        Log.e(TAG, "generateencrypt:bytevi: "+topics.length );
-        Log.e(TAG, "generateencrypt:bytevi: "+ByteUtils.byteArrayToHexString(topics).length() );
+                                                           byte[] viRandom) {
+        Log.e(TAG, "generateencrypt:bytevi: "+viRandom.length );
+        Log.e(TAG, "generateencrypt:bytevi: "+ByteUtils.byteArrayToHexString(viRandom).length() );
         byte[] data = new byte[24];
         byte[] iv = new byte[24];
-        System.arraycopy(topics, 8, iv, 0, 16);  // copies iv from bytes 8 to 24
-        System.arraycopy(topics, 8, iv, 16, 8); // repeats the first 8 iv bytes
+        System.arraycopy(viRandom, 8, iv, 0, 16);  // copies iv from bytes 8 to 24
+        System.arraycopy(viRandom, 8, iv, 16, 8); // repeats the first 8 iv bytes
         final byte[] dataHeader = new byte[8]; // 開頭不變 (8 bytes)
-        System.arraycopy(topics, 0, dataHeader, 0, 8);
+        System.arraycopy(viRandom, 0, dataHeader, 0, 8);
 
         //vendPrice
         String vpHex = Integer.toHexString(vendPrice);

@@ -47,9 +47,9 @@ public class ChangeAccountActivity extends BaseActivity {
     List<ChangeAccountResponse.DataBean> list = new ArrayList<>();
     private ChangeAccountAdapter adapter; 
     /**
-     * Hides Activity.RESULT_OK inside this class, so setResult here returns 102.
+     * The result code of a picked account, 102.
      */
-    public static final int RESULT_OK = 102;
+    public static final int RESULT_ACCOUNT_CHANGED = 102;
     
     private String mainSub;
     
@@ -86,7 +86,7 @@ public class ChangeAccountActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("mainName", list.get(position).getEmail());
                     intent.putExtra("mainId", list.get(position).getUser_id());
-                    setResult(RESULT_OK, intent);
+                    setResult(RESULT_ACCOUNT_CHANGED, intent);
                 }
                 // Row 0 is the main account, so the flag records whether the main account is now
                 // active.

@@ -426,17 +426,17 @@ public class ByteUtils {
             return null;
         }
         hexStr = hexStr.replace(" ", "");
-        byte[] baKeyword = new byte[hexStr.length() / 2];
-        for (int i = 0; i < baKeyword.length; i++) {
+        byte[] decodedBytes = new byte[hexStr.length() / 2];
+        for (int i = 0; i < decodedBytes.length; i++) {
             try {
-                baKeyword[i] = (byte) (0xff & Integer.parseInt(hexStr.substring(i * 2,
+                decodedBytes[i] = (byte) (0xff & Integer.parseInt(hexStr.substring(i * 2,
                         i * 2 + 2), 16));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try {
-            hexStr = new String(baKeyword, "UTF-8");
+            hexStr = new String(decodedBytes, "UTF-8");
             new String();
         } catch (Exception e1) {
             e1.printStackTrace();

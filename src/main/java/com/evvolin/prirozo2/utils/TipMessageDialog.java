@@ -107,7 +107,7 @@ public class TipMessageDialog extends BaseDialogFragment {
     }
 
     private void openStartMachineMessage(int type) {
-        SpannableString uSString5;
+        SpannableString tv3Spannable;
         String tv4String;
         String tv3String;
         int end = 0;
@@ -122,24 +122,24 @@ public class TipMessageDialog extends BaseDialogFragment {
         if (type == 1) {
             tv3String = getString(R.string.startmachine_message12);
             tv4String = getString(R.string.startmachine_message13);
-            uSString5 = new SpannableString(tv3String);
+            tv3Spannable = new SpannableString(tv3String);
             switch (AppConfig.APP_SETTING_LANGUAGE) {
                 case "fr":
                     // For type 1 the image covers the last 11 characters in "fr" and "es" and the
                     // last 10 otherwise. For a 40-character string that is 29 to 40, or 30 to 40.
-                    uSString5.setSpan(imageSpan, uSString5.length() - 11, uSString5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv3Spannable.setSpan(imageSpan, tv3Spannable.length() - 11, tv3Spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case "es":
-                    uSString5.setSpan(imageSpan, uSString5.length() - 11, uSString5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv3Spannable.setSpan(imageSpan, tv3Spannable.length() - 11, tv3Spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 default:
-                    uSString5.setSpan(imageSpan, uSString5.length() - 10, uSString5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv3Spannable.setSpan(imageSpan, tv3Spannable.length() - 10, tv3Spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
             }
         } else if (type == 2) {
             tv3String = getString(R.string.startmachine_message15);
             tv4String = getString(R.string.startmachine_message13);
-            uSString5 = new SpannableString(tv3String);
+            tv3Spannable = new SpannableString(tv3String);
             switch (AppConfig.APP_SETTING_LANGUAGE) {
                 case "fr":
                     // The start is inclusive and the end exclusive, so 20 to 31 replaces 11
@@ -156,11 +156,11 @@ public class TipMessageDialog extends BaseDialogFragment {
                     end = 15;
                     break;
             }
-            uSString5.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv3Spannable.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (type == 11) {
             tv3String = getString(R.string.startmachine_message19);
             tv4String = getString(R.string.startmachine_message18);
-            uSString5 = new SpannableString(tv3String);
+            tv3Spannable = new SpannableString(tv3String);
             switch (AppConfig.APP_SETTING_LANGUAGE) {
                 case "fr":
                     start = 20;
@@ -175,14 +175,14 @@ public class TipMessageDialog extends BaseDialogFragment {
                     end = 15;
                     break;
             }
-            uSString5.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv3Spannable.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Only type 11 gives the row a content description, and it is the plain text without
             // the image.
             startmachine_message_lin3.setContentDescription(tv3String);
         } else if (type == 3) {
             tv3String = getString(R.string.startmachine_message16);
             tv4String = getString(R.string.startmachine_message17);
-            uSString5 = new SpannableString(tv3String);
+            tv3Spannable = new SpannableString(tv3String);
             switch (AppConfig.APP_SETTING_LANGUAGE) {
                 case "fr":
                     start = 13;
@@ -197,19 +197,19 @@ public class TipMessageDialog extends BaseDialogFragment {
                     end = 15;
                     break;
             }
-            uSString5.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv3Spannable.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // Any other type, including 0, uses message12 with an empty second line. The image
             // covers the 8 characters that come before the final one.
             tv3String = getResources().getString(R.string.startmachine_message12);
             tv4String = "";
-            uSString5 = new SpannableString(tv3String);
+            tv3Spannable = new SpannableString(tv3String);
             // A string shorter than 9 characters would give a negative start, and setSpan would
             // throw.
-            uSString5.setSpan(imageSpan, uSString5.length() - 9, uSString5.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv3Spannable.setSpan(imageSpan, tv3Spannable.length() - 9, tv3Spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         startmachine_message_tv4.setText(tv4String);
-        startmachine_message_tv3.setText(uSString5);
+        startmachine_message_tv3.setText(tv3Spannable);
         startmachine_message_show.setOnClickListener(v -> {
 
         });

@@ -656,16 +656,16 @@ public final class Utils {
     }
 
     /**
-     * Same as above but the 2-byte big-endian price starts at index data5.
+     * Same as above but the 2-byte big-endian price starts at index offset.
      */
-    public static String getPriceFromValue(byte[] val, int data5) {
+    public static String getPriceFromValue(byte[] val, int offset) {
         if (val == null)
             return "0";
 
         byte[] result = new byte[2];
 
         for (int i = 0; i < 2; ++i)
-            result[i] = val[i + data5];
+            result[i] = val[i + offset];
 
         ByteBuffer bb = ByteBuffer.wrap(result);
         return String.valueOf(bb.getShort());
@@ -1177,8 +1177,8 @@ public final class Utils {
      * 扫码的余额是否够支付
      * @return  true表示余额充足， false表示余额不足。
      */
-    public static boolean ChangeBalanceEn(String price, boolean pay) {
-        Log.e("srobin", "ChangeBalanceEn: "+AppConfig.APP_SETTING_WALLET);
+    public static boolean hasEnoughBalance(String price, boolean ownAccount) {
+        Log.e("srobin", "hasEnoughBalance: "+AppConfig.APP_SETTING_WALLET);
 //        判断钱包是否接入
         if(!AppConfig.APP_SETTING_WALLET.equals("1")){
             if(Integer.parseInt(AppConfig.APP_SETTING_BALANCE)< Integer.parseInt(price))
@@ -1186,13 +1186,13 @@ public final class Utils {
             else
                 return true;
         }else {
-            String pPoint = "0";
-            if(pay){
+            String bonusBalance = "0";
+            if(ownAccount){
                 if(!"0".equals(AppConfig.BONUS_BALANCE))
-                pPoint = AppConfig.BONUS_BALANCE;
+                bonusBalance = AppConfig.BONUS_BALANCE;
             }
-            String pBalance =  pay?AppConfig.CREDIT_BALANCE:AppConfig.ACCOUNT_BALANCE;
-            if(Integer.parseInt(pBalance)+Integer.parseInt(pPoint)< Integer.parseInt(price))//余额不足
+            String balance =  ownAccount?AppConfig.CREDIT_BALANCE:AppConfig.ACCOUNT_BALANCE;
+            if(Integer.parseInt(balance)+Integer.parseInt(bonusBalance)< Integer.parseInt(price))//余额不足
                 return false;
             else
                 return true;

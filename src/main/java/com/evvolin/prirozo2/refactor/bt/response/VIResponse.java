@@ -64,10 +64,10 @@ public class VIResponse extends BluetoothResponse {
 
         // The tag list starts at offset 7, and its length comes from the TLV count byte. If that
         // length runs past the end, the slice is limited by what subByteArray returns.
-        int yellowLength = getTLVLength(this.Data, (1 + CmdCode.length) + 1 + Num_of_Item.length);
+        int extraTagListLength = getTLVLength(this.Data, (1 + CmdCode.length) + 1 + Num_of_Item.length);
         this.Extra_Tag_list = ByteUtils.subByteArray(this.Data,
                 (1 + CmdCode.length) + 1 + Num_of_Item.length,
-                (1 + CmdCode.length) + 1 + Num_of_Item.length + yellowLength);
+                (1 + CmdCode.length) + 1 + Num_of_Item.length + extraTagListLength);
         // With a tag list of length T, Num_of_Item2 occupies 7+T to 9+T and Feature_1 sits at
         // 10+T.
         if (Data.length <= (1 + CmdCode.length) + 1 + Num_of_Item.length + Extra_Tag_list.length + 3) return;
