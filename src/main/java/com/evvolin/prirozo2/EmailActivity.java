@@ -315,7 +315,7 @@ public class EmailActivity extends AppCompatActivity {
         // screen.
         it.putExtra("data", mData);
         it.putExtra("phone", mData.get("phone"));
-        it.putExtra("toReg", 3);
+        it.putExtra("toReg", RegistrationV2Activity.REDIRECT_FROM_3rd_NEW_USER);
         it.putExtra("country_code",countryCode+"");
         it.putExtra("country",country_name);
         startActivity(it);

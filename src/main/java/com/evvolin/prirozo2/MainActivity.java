@@ -7416,7 +7416,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             case 101://切换assist子账户时，授权后回调
                 // Only result code 102 switches accounts. It stores the returned main account,
                 // clears isStartInternet and reloads the sub-account list.
-                if (resultCode == 102) {
+                if (resultCode == com.evvolin.prirozo2.subaccount.ChangeAccountActivity.RESULT_ACCOUNT_CHANGED) {
                     mainName = data.getStringExtra("mainName");
                     mainId = data.getStringExtra("mainId");
                     isStartInternet = false;
@@ -9869,7 +9869,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
                             // pulseSuccess is set before the request bytes are handed to
                             // mSendPTHandler as the obj of message 4230.
                             pulseSuccess = true;
-                            Message msgPt = mSendPTHandler.obtainMessage(4230, req.getData());
+                            Message msgPt = mSendPTHandler.obtainMessage(MySendPTHandler.MSG_SEND_PT, req.getData());
                             mSendPTHandler.sendMessage(msgPt);
 
                         } else if ("2".equals(jsonObject.getString("error_type"))) {

@@ -244,9 +244,8 @@ public class RegistrationV2Activity extends BaseActivity implements
     @Override
     public void onFormPageSubmitSuccess(String phone, HashMap<String, String> oauthData) {
         mTitle.setText(getString(R.string.title_account_confirm));
-        // This is REDIRECT_FROM_ORIGINAL_NEW_USER, so back from the code step still follows the
-        // third-party-user checks.
-        currentProgress = 1;
+        // Back from the code step still follows the third-party-user checks.
+        currentProgress = REDIRECT_FROM_ORIGINAL_NEW_USER;
         mFragment2 = RegistrationSMSCodeFragment.newInstance(phone, needStartTimer, oauthData, REDIRECT_FROM_ORIGINAL_NEW_USER);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

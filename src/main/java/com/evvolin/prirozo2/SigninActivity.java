@@ -1196,7 +1196,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
 
                 if (TextUtils.isEmpty(AppConfig.USER_PHONE) && (2100 < Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION))) {
                     ProgressDialogLoading.dismiss();
-                    TO_REG = 2;
+                    TO_REG = RegistrationV2Activity.REDIRECT_FROM_ORIGINAL_OLD_USER;
                     if(2380 > Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION)){
                         showInputCodeDialog(TO_REG);
                     }else {
@@ -1511,7 +1511,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                     }
                     if (TextUtils.isEmpty(AppConfig.USER_PHONE) && (2100 < Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION))) {
 
-                        TO_REG = 4;
+                        TO_REG = RegistrationV2Activity.REDIRECT_FROM_3rd_OLD_USER;
                         if(2380 > Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION)){
                             showInputCodeDialog(TO_REG);
                         }else {

@@ -19,7 +19,7 @@ public final class VIRes {
         // Indexes below count from after the three header bytes, so payload index 3 is data index
         // 6.
         final byte[] responseDataWithoutFlagType = new byte[data.length - FLAG_LEN];
-        System.arraycopy(data, 3, responseDataWithoutFlagType, 0, responseDataWithoutFlagType.length);
+        System.arraycopy(data, FLAG_LEN, responseDataWithoutFlagType, 0, responseDataWithoutFlagType.length);
 
         this.devicesInfo = new DevicesInfo();
         // read machine type
