@@ -46,7 +46,7 @@ public class CreditActivity extends BaseActivity {
     mTitle.setText(getString(R.string.edit_credit_card));
     mContext = this;
     mActivity = this;
-    wv = (WebView) findViewById(R.id.webView2);
+    wv = findViewById(R.id.webView2);
     progress_bar = findViewById(R.id.progress_bar);
     progress_bar.setVisibility(View.VISIBLE);
 

@@ -156,7 +156,7 @@ public class EmailActivity extends AppCompatActivity {
     });
 
 
-    btn_back = (ImageView) findViewById(R.id.btn_back);
+    btn_back = findViewById(R.id.btn_back);
     btn_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -45,9 +45,9 @@ public class ForgetActivity extends BaseRootActivity {
     mActivity = this;
     StatusBarUtils.adapterStatusBar(this, R.color.col_State_Main_M, R.color.col_State_Main_Low);
     getSupportActionBar().hide();
-    btn_back = (ImageView) findViewById(R.id.btn_back);
-    wv = (ProgressWebView) findViewById(R.id.webView2);
-    btn_title_forget = (TextView) findViewById(R.id.btn_title_forget);
+    btn_back = findViewById(R.id.btn_back);
+    wv = findViewById(R.id.webView2);
+    btn_title_forget = findViewById(R.id.btn_title_forget);
     btn_title_forget.setText(mContext.getString(R.string.forgot_password));
     btn_back.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -4508,11 +4508,11 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                 getLayoutInflater().inflate(R.layout.dialog_new_message, null);
                         customizeDialog.setView(dialogView);
 
-                        TextView tv_ok = (TextView) dialogView.findViewById(R.id.tv_ok);
-                        TextView item_title = (TextView) dialogView.findViewById(R.id.item_title);
+                        TextView tv_ok = dialogView.findViewById(R.id.tv_ok);
+                        TextView item_title = dialogView.findViewById(R.id.item_title);
                         final ScrollView sc_content =
                                 (ScrollView) dialogView.findViewById(R.id.sc_content);
-                        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
+                        TextView tv_content = dialogView.findViewById(R.id.tv_content);
                         TextView tv_message_number =
                                 (TextView) dialogView.findViewById(R.id.tv_message_number);
                         sc_content.scrollTo(0, 0);
@@ -5935,7 +5935,7 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
     public void onBackPressed() {
         // Back closes an open drawer first, then hides a visible progress bar, and only when
         // neither applies leaves the activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (progressBar.isShown())
@@ -8730,9 +8730,9 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             String applyId = beans.get(inviteTimes).getApply_id();
 
             View layout = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_del, null);
-            TextView text_content = (TextView) layout.findViewById(R.id.text_content);
-            TextView tv_Del = (TextView) layout.findViewById(R.id.tv_Del);
-            TextView tv_can = (TextView) layout.findViewById(R.id.tv_can);
+            TextView text_content = layout.findViewById(R.id.text_content);
+            TextView tv_Del = layout.findViewById(R.id.tv_Del);
+            TextView tv_can = layout.findViewById(R.id.tv_can);
             text_content.setText(getString(R.string.invitation_from) + account + getString(R.string.if_accept));
             tv_Del.setText(getString(R.string.declined));
             tv_can.setText(getString(R.string.accept));
@@ -9003,7 +9003,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
                             // restored when it is removed.
                             binding.ivCyclesClickRight.setVisibility(View.GONE);
                             binding.ivCyclesClickLeft.setVisibility(View.GONE);
-                           AdView adBanner = (AdView) mRlRootFrame.findViewById(R.id.ad_banner);
+                           AdView adBanner = mRlRootFrame.findViewById(R.id.ad_banner);
                             if (adBanner != null) {
                                 adBanner.setVisibility(View.GONE);
                             }
@@ -9012,7 +9012,7 @@ b1.setOnClickListener(bottomSheetCancelListener);
                         public void onRemoved(Controller controller) {
                             binding.ivCyclesClickRight.setVisibility(View.VISIBLE);
                             binding.ivCyclesClickLeft.setVisibility(View.VISIBLE);
-                           AdView adBanner = (AdView) mRlRootFrame.findViewById(R.id.ad_banner);
+                           AdView adBanner = mRlRootFrame.findViewById(R.id.ad_banner);
                             if (adBanner != null) {
                                 adBanner.setVisibility(View.VISIBLE);
                             }

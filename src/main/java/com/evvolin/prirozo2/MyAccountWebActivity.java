@@ -48,8 +48,8 @@ public class MyAccountWebActivity extends BaseActivity {
         mNavigationView.getMenu().findItem(R.id.nav_my_account).setChecked(true);
         toolbar.setVisibility(View.GONE);
 
-        wv = (WebView) findViewById(R.id.webView1);
-        progress_bar = (RelativeLayout) findViewById(R.id.progress_bar);
+        wv = findViewById(R.id.webView1);
+        progress_bar = findViewById(R.id.progress_bar);
         progress_bar.setVisibility(View.VISIBLE);
         // Javascript is necessary
         wv.getSettings().setJavaScriptEnabled(true);

@@ -199,7 +199,7 @@ public class MyServiceRequestActivity extends BaseActivity implements
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.service_request_fragment_container);
         Log.i(TAG, "onBackPressed: progressIsOn=" + progressIsOn);
         // 关闭drawerLayout时，关闭drawerLayout
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (progressIsOn) {

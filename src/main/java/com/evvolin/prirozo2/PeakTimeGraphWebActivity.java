@@ -41,8 +41,8 @@ public class PeakTimeGraphWebActivity extends BaseActivity{
         mNavigationView.getMenu().findItem(R.id.nav_peak_time_graph).setChecked(true);
         toolbar.setVisibility(View.GONE);
 
-        wv = (WebView) findViewById(R.id.webView1);
-        progress_bar= (RelativeLayout)findViewById(R.id.progress_bar);
+        wv = findViewById(R.id.webView1);
+        progress_bar= findViewById(R.id.progress_bar);
         progress_bar.setVisibility(View.VISIBLE);
 
         WebSettings webSettings = wv.getSettings();

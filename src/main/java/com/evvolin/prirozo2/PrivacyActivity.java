@@ -28,8 +28,8 @@ public class PrivacyActivity  extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFrame(R.layout.content_privacy);
-        webView = (WebViewWithProgress) findViewById(R.id.mv) ;
-        scrollView = (ScrollView) findViewById(R.id.sc_privacy);
+        webView = findViewById(R.id.mv) ;
+        scrollView = findViewById(R.id.sc_privacy);
 
         mNavigationView.getMenu().findItem(R.id.nav_about).setChecked(true);
         mTitle.setText(getString(R.string.navi_privacy));
@@ -93,7 +93,7 @@ public class PrivacyActivity  extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

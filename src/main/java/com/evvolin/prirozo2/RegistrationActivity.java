@@ -333,7 +333,7 @@ public class RegistrationActivity extends BaseActivity implements TextWatcher, V
     public void onBackPressed() {
         // The drawer is locked closed in onCreate, so normally the else branch runs; onBackAction
         // already finishes, and super.onBackPressed follows it.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

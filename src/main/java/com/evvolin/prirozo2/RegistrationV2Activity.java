@@ -87,7 +87,7 @@ public class RegistrationV2Activity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = (FrameLayout) findViewById(R.id.main_frame);
+        FrameLayout root = findViewById(R.id.main_frame);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Replaces the base frame's content with the registration layout before binding, so the
         // bound views come from this layout.

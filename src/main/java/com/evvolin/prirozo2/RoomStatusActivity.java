@@ -69,17 +69,17 @@ public class RoomStatusActivity extends BaseActivity {
         mTitle.setText(getText(R.string.title_room_status));
 
         wsAvailable = (TextView)findViewById(R.id.rs_ws_available);
-        drAvailable = (TextView)findViewById(R.id.rs_dr_available);
+        drAvailable = findViewById(R.id.rs_dr_available);
 
         wsNotFound = (TextView)findViewById(R.id.ws_not_found);
         drNotFound = (TextView)findViewById(R.id.dr_not_found);
 
         mMenuBtn = (ImageView)findViewById(R.id.actionbar_menu_icon);
 
-        roomRefreshView = (SwipeRefreshLayout)findViewById(R.id.roomstatus_content);
-        roomNameView =(TextView)findViewById(R.id.rs_room_name);
+        roomRefreshView = findViewById(R.id.roomstatus_content);
+        roomNameView =findViewById(R.id.rs_room_name);
 
-        washerView = (ExpandableHeightGridView)findViewById(R.id.rs_ws_grid);
+        washerView = findViewById(R.id.rs_ws_grid);
         washerView.setExpanded(true);
 
         dryerView = (ExpandableHeightGridView)findViewById(R.id.rs_dr_grid);
@@ -119,7 +119,7 @@ public class RoomStatusActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -40,7 +40,7 @@ public class RoomWebActivity extends BaseActivity {
         mTitle.setText(getText(R.string.title_room_status));
         toolbar.setVisibility(View.GONE);
 
-        wv = (WebView) findViewById(R.id.webView1);
+        wv = findViewById(R.id.webView1);
         progress_bar = findViewById(R.id.progress_bar);
         progress_bar.setVisibility(View.VISIBLE);
 

@@ -51,7 +51,7 @@ public class RoomsActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         initFrame(R.layout.content_rooms);
         mTitle.setText(getText(R.string.title_room_status));
-        roomNotFound = (TextView) findViewById(R.id.room_not_found);
+        roomNotFound = findViewById(R.id.room_not_found);
 
         mNavigationView.getMenu().findItem(R.id.nav_roomstatus).setChecked(true);
 
@@ -123,7 +123,7 @@ public class RoomsActivity extends BaseActivity{
                     roomNotFound.setVisibility(View.GONE);
                 }
 
-                list = (ListView) findViewById(R.id.room_list);
+                list = findViewById(R.id.room_list);
 
                 adapter = new RoomListAdapter(mContext, roomList);
                 adapter.setRoomAdapterListener(roomAdapterListener);
@@ -156,7 +156,7 @@ public class RoomsActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)){
             drawer.closeDrawer(Gravity.START);
         }else if (isConnecting){

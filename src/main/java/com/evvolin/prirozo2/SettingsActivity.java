@@ -368,7 +368,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // If the navigation drawer is open, Back only closes it. Otherwise it leaves the screen.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

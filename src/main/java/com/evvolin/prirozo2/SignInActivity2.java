@@ -1378,7 +1378,7 @@ public class SignInActivity2 extends AppCompatActivity {
 
     private void initBannerAd() {
         //Activity android.R.id.content
-        ViewGroup container = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup container = findViewById(android.R.id.content);
         final int padding = Utils.dip2px(this, 16);
         LinearLayout contentView = (LinearLayout) ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildAt(0);
         contentView.setOrientation(LinearLayout.VERTICAL);

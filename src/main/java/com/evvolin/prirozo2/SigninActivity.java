@@ -257,16 +257,16 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
         //google facebook 登陆
-        sign_in_button = (SignInButton) findViewById(R.id.sign_in_button);
+        sign_in_button = findViewById(R.id.sign_in_button);
         sign_in_button.setSize(SignInButton.SIZE_STANDARD);
         sign_in_button.setScopes(gso.getScopeArray());
         sign_in_button.setOnClickListener(this);
 
         //atrium登录按钮
-        signin_atrium = (RelativeLayout) findViewById(R.id.signin_atrium);
+        signin_atrium = findViewById(R.id.signin_atrium);
         signin_atrium.setOnClickListener(this);
         mCallbackManager = CallbackManager.Factory.create();
-        bt_facebook = (MyLoginButton) findViewById(R.id.facebook_login_button);
+        bt_facebook = findViewById(R.id.facebook_login_button);
         if ("1".equals(AppConfig.FACEBOOK_ABILITY)){
 
         }else{
@@ -343,7 +343,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
     }
 
     private void initBannerAd() {
-        ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
         LinearLayout linearLayout = (LinearLayout) ((ViewGroup) ((ViewGroup) viewGroup.getChildAt(0)).getChildAt(0)).getChildAt(0);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(Utils.dip2px(this, (float) 16), Utils.dip2px(this, (float) 16), Utils.dip2px(this, (float) 16), Utils.dip2px(this, (float) 80));

@@ -423,7 +423,7 @@ public class SrcActivity extends Activity {
         builder.setTitle(getString(R.string.washbaord_input_label_title));
         builder.setMessage(getString(R.string.washbaord_input_label_msg));
         View view = getLayoutInflater().inflate(R.layout.item_input_vendorid, null);
-        labelInput = (EditText) view.findViewById(R.id.item_input_vendorid);
+        labelInput = view.findViewById(R.id.item_input_vendorid);
 
         builder.setView(view);
         builder.setNegativeButton(getString(R.string.dialog_cancel), (dialog, which) -> {

@@ -553,7 +553,7 @@ public class SrcAutoScanActivity extends Activity {
         input.setPositiveButton(getString(R.string.Ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EditText editSR = (EditText) inputSrCodeView.findViewById(R.id.item_input_src);
+                EditText editSR = inputSrCodeView.findViewById(R.id.item_input_src);
                 srCode = editSR.getText().toString();
 
                 if (srCode.length() != 7)

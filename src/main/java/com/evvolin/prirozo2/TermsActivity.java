@@ -29,8 +29,8 @@ public class TermsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFrame(R.layout.content_terms);
-        webView = (WebViewWithProgress) findViewById(R.id.mv);
-        scrollView = (ScrollView) findViewById(R.id.sc_trems);
+        webView = findViewById(R.id.mv);
+        scrollView = findViewById(R.id.sc_trems);
         mNavigationView.getMenu().findItem(R.id.nav_about).setChecked(true);
         actionbar_back_icon.setVisibility(View.VISIBLE);
         mMenuBtn.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class TermsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -191,7 +191,7 @@ public class NewRoomsActivity extends BaseActivity {
                 } else {
                     roomNotFound.setVisibility(View.GONE);
                 }
-                list = (ListView) findViewById(R.id.room_list);
+                list = findViewById(R.id.room_list);
                 adapter = new RoomListAdapter(NewRoomsActivity.this, roomList);
                 adapter.setRoomAdapterListener(roomAdapterListener);
                 list.setAdapter(adapter);

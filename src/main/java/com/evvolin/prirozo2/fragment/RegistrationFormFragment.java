@@ -296,7 +296,7 @@ public class RegistrationFormFragment extends Fragment {
         }});
         mPhone.addTextChangedListener(new PhoneEditLis());
         if (AppDict.isHercules() && getActivity() != null) {
-            tvHerculesSelectCountryDefault = (TextView) view.findViewById(R.id.tv_default_show);
+            tvHerculesSelectCountryDefault = view.findViewById(R.id.tv_default_show);
         }
         if (Utils.getNumberFromString(AppConfig.LAUNDRY_PORTAL_VERSION) >= 2380L) {
             String jsonString = Utils.getJson("country.json");

@@ -75,7 +75,7 @@ public class CommmonPopWindow {
     //下拉用户名的弹出框
     public static void showUser(final Context context, View view, int position, List<String> list, final UserClickListener userClickListener) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_user, null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycleView_user);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycleView_user);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         UserAdapter userAdapter = new UserAdapter(context, position, list, new UserAdapter.onUserItemClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class CommmonPopWindow {
 
     public static void showWallet(final Context context, View view, int position, List<AccountBalance.AccountBalanceBean> list, final UserClickListener userClickListener) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_wallent, new LinearLayout(context));
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycleView_user);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycleView_user);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         WalletAdapter userAdapter = new WalletAdapter(context, position, list, new WalletAdapter.onUserItemClickListener() {
             @Override
