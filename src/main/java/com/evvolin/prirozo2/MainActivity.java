@@ -2335,7 +2335,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                         while (paddedUserId.length() < 12) {
                                             paddedUserId.insert(0, "0");
                                         }
-                                        ByteUtils.hexStringToByteArray(paddedUserId.toString());
                                         gpData = gp;
 
                                         if (mBluetoothLeService.sendData(ByteUtils.hexStringToByteArray(paddedUserId.toString()), "GA")) {
@@ -2401,7 +2400,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                         while (paddedUserId.length() < 12) {
                                             paddedUserId.insert(0, "0");
                                         }
-                                        ByteUtils.hexStringToByteArray(paddedUserId.toString());
                                         gpData = gp;
 
                                         if (mBluetoothLeService.sendData(ByteUtils.hexStringToByteArray(paddedUserId.toString()), "GA")) {
@@ -3619,7 +3617,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                                 mTS[i] = mToken[i + 6];
                             }
                         }
-                        gpData = new byte[4];
                         gpData = mTS;
                         if ("[0, 0, 0, 0]".equals(Arrays.toString(gpData))) {
                             isTimeOut = false;
@@ -3635,7 +3632,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             while (paddedUserId.length() < 12) {
                                 paddedUserId.insert(0, "0");
                             }
-                            ByteUtils.hexStringToByteArray(paddedUserId.toString());
                             if (mBluetoothLeService.sendData(sendVI(), "VI")) {
                                 currentProcess = 1;
                                 progressBarOff();
@@ -3865,7 +3861,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                             mTS[i] = mToken[i + 6];
                         }
                     }
-                    gpData = new byte[4];
                     gpData = mTS;
                     if ("[0, 0, 0, 0]".equals(Arrays.toString(gpData))) {
                         isTimeOut = false;
@@ -3881,7 +3876,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
                         while (paddedUserId.length() < 12) {
                             paddedUserId.insert(0, "0");
                         }
-                        ByteUtils.hexStringToByteArray(paddedUserId.toString());
                         if (mBluetoothLeService.sendData(sendVI(), "VI")) {
                             currentProcess = 1;
                             progressBarOff();
@@ -7033,7 +7027,6 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
         deductTypeResult[1] = length;
         System.arraycopy(deductType, 0, deductTypeResult, 2, deductType.length);
         //  8、支持高级排程
-        boolean trueFalse = supportSuperCycle;
         byte[] trueFalseData = new byte[1];
         if(supportSuperCycle){
             trueFalseData[0] = 0x01;
@@ -9463,7 +9456,6 @@ b1.setOnClickListener(bottomSheetCancelListener);
             while (paddedUserId.length() < 12) {
                 paddedUserId.insert(0, "0");
             }
-            ByteUtils.hexStringToByteArray(paddedUserId.toString());
             // sendData reports whether the "VI" message went out. On success the process moves to
             // step 1 and the progress bar stops; on failure the start-fail UI shows and Bluetooth
             // disconnects. The dialog is dismissed in both cases.

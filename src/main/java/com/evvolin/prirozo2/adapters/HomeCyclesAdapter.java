@@ -32,11 +32,7 @@ public class HomeCyclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * argument makes getItemCount throw.
      */
     public void updateAdapter(List<RoomStatus> list) {
-        List<RoomStatus> new_list = new ArrayList<>();
-        new_list.clear();
-        new_list = list;
-        mList = null;
-        mList = new_list;
+        mList = list;
         notifyDataSetChanged();
     }
 

@@ -437,7 +437,6 @@ public class ByteUtils {
         }
         try {
             hexStr = new String(decodedBytes, "UTF-8");
-            new String();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
