@@ -5478,8 +5478,8 @@ public class MainActivity extends BaseActivity implements IBTMainView, CenterDia
             mHandler1.sendEmptyMessage(288);
             return;
         }
-        boolean changeBalanceEn = Utils.hasEnoughBalance(amount, TextUtils.isEmpty(mainId));
-        if (!changeBalanceEn) {
+        boolean enough = Utils.hasEnoughBalance(amount, TextUtils.isEmpty(mainId));
+        if (!enough) {
             ui_dialog_refill_account();
             mHandler1.sendEmptyMessage(288);
             return;

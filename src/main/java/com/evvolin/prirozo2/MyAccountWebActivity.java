@@ -133,7 +133,7 @@ public class MyAccountWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("MyAccountWeb", "shouldOverrideUrlLoading: url==" + url);
-                if (login_url.endsWith("auth/mobile_login") && isSiteUrl(url)) {
+                if (login_url.endsWith("auth/mobile_login") && isWashboardUrl(url)) {
                     Log.i("MyAccountWeb", "2shouldOverrideUrlLoading:" + url);
                     view.postUrl(url, srtbyte);
                     login_url = "";
@@ -282,9 +282,10 @@ public class MyAccountWebActivity extends BaseActivity {
         }
     }
 
-    private static boolean isSiteUrl(String url) {
+    private static boolean isWashboardUrl(String url) {
         String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(AppConfig.WASHBOARD_URL).getHost());
+        String washboardHost = Uri.parse(AppConfig.WASHBOARD_URL).getHost();
+        return host != null && host.equalsIgnoreCase(washboardHost);
     }
 
 }
