@@ -488,7 +488,7 @@ public class NewRoomStatusActivity extends BaseActivity {
                         roomList = new ArrayList<>();
                     }
                     // An empty list, including a missing one, takes the "no rooms" path.
-                    if (roomList != null && roomList.isEmpty()) {
+                    if (roomList.isEmpty()) {
                         progressBarOff();
                         room_not_select.setVisibility(View.VISIBLE);
                         room_satus_rv.setVisibility(View.GONE);

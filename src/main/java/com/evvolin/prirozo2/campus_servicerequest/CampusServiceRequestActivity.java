@@ -89,17 +89,14 @@ public class CampusServiceRequestActivity extends BaseActivity
     currentFragment = new Fragment();
 
 
-    // Only the first fragment is added at startup; the second and third are created now but
-    // attached later by switchFragment.
-    if (savedInstanceState == null) {
-      mFragment1 =CampusServiceRequest1Fragment.newInstance("", "");
-    }
-
     getSupportFragmentManager().beginTransaction();
 
     fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
+    // Only the first fragment is added at startup; the second and third are created now but
+    // attached later by switchFragment.
     if (savedInstanceState == null) {
+      mFragment1 =CampusServiceRequest1Fragment.newInstance("", "");
       transaction.add(R.id.service_request_fragment_container, mFragment1);
     } else {
       // Fragments restored by the fragment manager are reused instead of adding new ones.
@@ -133,10 +130,9 @@ public class CampusServiceRequestActivity extends BaseActivity
     mFragment1.setItemOnClickInterface(this);
 
     transaction.commit();
-    // Replaces the placeholder so the first switchFragment hides the real first fragment.
-    if (savedInstanceState == null || !(currentFragment instanceof CampusServiceRequest1Fragment
-        || currentFragment instanceof CampusServiceRequest2Fragment
-        || currentFragment instanceof CampusServiceRequest3Fragment)) {
+    // Replaces the placeholder, unless a restored fragment is showing, so the first
+    // switchFragment hides the real first fragment.
+    if (!fragmentManager.getFragments().contains(currentFragment)) {
       currentFragment = mFragment1;
     }
 

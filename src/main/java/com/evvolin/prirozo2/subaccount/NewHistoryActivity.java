@@ -212,10 +212,8 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
                         subBeans.add(0, subBean);
 
                         userNameList.clear();
-                        if (subBeans != null && subBeans.size() > 0) {
-                            for (SubAccountsList.SubBean sub : subBeans) {
-                                userNameList.add(sub.getNickname());
-                            }
+                        for (SubAccountsList.SubBean sub : subBeans) {
+                            userNameList.add(sub.getNickname());
                         }
                     }
                 }
@@ -251,9 +249,8 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
                 progressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.finishRefresh();
                 mSwipeRefreshLayout.finishLoadMore();
-                if ((response.body() == null || response.body().getStatus() != 200)
-                        && requestedPage > 1 && pageIndex == requestedPage && TextUtils.equals(sub_id, user_id)) {
-                    pageIndex--;
+                if (response.body() == null || response.body().getStatus() != 200) {
+                    giveBackPage(requestedPage, sub_id);
                 }
                 // Elapsed QR time is measured against the server's HTTP Date header, not the
                 // device clock. If that header or the saved record is missing, the QR state is
@@ -327,9 +324,7 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(@NonNull Call<HistoryRecord> call, @NonNull Throwable t) {
-                if (requestedPage > 1 && pageIndex == requestedPage && TextUtils.equals(sub_id, user_id)) {
-                    pageIndex--;
-                }
+                giveBackPage(requestedPage, sub_id);
                 progressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.finishRefresh();
                 mSwipeRefreshLayout.finishLoadMore();
@@ -337,6 +332,16 @@ public class NewHistoryActivity extends BaseActivity implements View.OnClickList
             }
         });
 
+    }
+
+    /**
+     * A failed load-more of the account still shown gives its page back, so the next pull asks
+     * for that page again.
+     */
+    private void giveBackPage(int requestedPage, String sub_id) {
+        if (requestedPage > 1 && pageIndex == requestedPage && TextUtils.equals(sub_id, user_id)) {
+            pageIndex--;
+        }
     }
 
     //shows the saved payment QR code in a dialog
