@@ -278,14 +278,14 @@ public class BiometricActivity extends BaseActivity {
                 if (!preStatus) {
                     //保存账号名
                     SharedPreferencesUtils.putString(BiometricActivity.this, "email", AppConfig.USER_NAME);
-                    // With remember-password set, AppConfig.PWD is stored encrypted and is
-                    // decrypted before saving; otherwise it is saved as is.
+                    // The password is saved encrypted: with remember-password set, AppConfig.PWD
+                    // already is; otherwise it is encrypted before saving.
                     if (AppConfig.IS_REMEMBER_PWD) {
                         Log.i("harlow", " ------------> 记住密码");
-                        SharedPreferencesUtils.putString(BiometricActivity.this, "pwd", AESUtils.decrypt(AppConfig.APP_AES_KEY, AppConfig.PWD));
+                        SharedPreferencesUtils.putString(BiometricActivity.this, "pwd", AppConfig.PWD);
                     } else {
                         Log.i("harlow", " ------------> 未记住密码");
-                        SharedPreferencesUtils.putString(BiometricActivity.this, "pwd", AppConfig.PWD);
+                        SharedPreferencesUtils.putString(BiometricActivity.this, "pwd", AESUtils.encrypt(AppConfig.APP_AES_KEY, AppConfig.PWD));
                     }
                     SharedPreferencesUtils.putBoolean(BiometricActivity.this, "third_login", false);
                     String tip = getString(R.string.biometric_open_success);

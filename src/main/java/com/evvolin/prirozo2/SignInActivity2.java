@@ -374,7 +374,7 @@ public class SignInActivity2 extends AppCompatActivity {
             public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 String email = SharedPreferencesUtils.getString(SignInActivity2.this, "email");
-                String pwd = SharedPreferencesUtils.getString(SignInActivity2.this, "pwd");
+                String pwd = AESUtils.decrypt(AppConfig.APP_AES_KEY, SharedPreferencesUtils.getString(SignInActivity2.this, "pwd"));
                 Log.i("wilson", "onAuthenticationSucceeded To Login ====> email = " + email);
                 ProgressDialogLoading.show(SignInActivity2.this);
                 SharedPreferencesUtils.putBoolean(SignInActivity2.this, "biometric_login", true);
@@ -498,7 +498,7 @@ public class SignInActivity2 extends AppCompatActivity {
             binding.signinRemember.setChecked(AppConfig.IS_REMEMBER_PWD);
             if (AppConfig.IS_REMEMBER_PWD) {
                 String pwd = AESUtils.decrypt(AppConfig.APP_AES_KEY, AppConfig.PWD);
-                SharedPreferencesUtils.putString(this, "pwd", pwd);
+                SharedPreferencesUtils.putString(this, "pwd", AppConfig.PWD);
                 if (!TextUtils.isEmpty(pwd)) {
                     binding.signinPassword.setText(pwd);
                     int length2 = binding.signinPassword.getText().length();
@@ -926,7 +926,7 @@ public class SignInActivity2 extends AppCompatActivity {
                     gotoNextPage();
                 }
                 SharedPreferencesUtils.putString(SignInActivity2.this, "email", email);
-                SharedPreferencesUtils.putString(SignInActivity2.this, "pwd", pwd);
+                SharedPreferencesUtils.putString(SignInActivity2.this, "pwd", AESUtils.encrypt(AppConfig.APP_AES_KEY, pwd));
                 SharedPreferencesUtils.putBoolean(SignInActivity2.this, "third_login", false);
             }
 
@@ -1226,7 +1226,7 @@ public class SignInActivity2 extends AppCompatActivity {
                     //生物识别
                     if (biometricSwitchStatus && SharedPreferencesUtils.getBoolean(SignInActivity2.this, "biometric_login", false)) {
                         String emailBiometric = SharedPreferencesUtils.getString(SignInActivity2.this, "email");
-                        String pwdBiometric = SharedPreferencesUtils.getString(SignInActivity2.this, "pwd");
+                        String pwdBiometric = AESUtils.decrypt(AppConfig.APP_AES_KEY, SharedPreferencesUtils.getString(SignInActivity2.this, "pwd"));
                         Log.i("wilson", "ignInActivity2 CONFIG_FROM_LOGIN_FAILED To Login ====> email = " + emailBiometric);
                         requestLogin(emailBiometric, pwdBiometric);
                     } else {

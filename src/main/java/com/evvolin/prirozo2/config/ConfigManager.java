@@ -9,6 +9,7 @@ import com.evvolin.prirozo2.MyApplication;
 import com.evvolin.prirozo2.models.AccountBalance;
 import com.evvolin.prirozo2.models.QRCodeTimeoutBySave;
 import com.evvolin.prirozo2.responseModels.LocationResponse;
+import com.evvolin.prirozo2.utils.AESUtils;
 import com.evvolin.prirozo2.utils.AppDict;
 import com.evvolin.prirozo2.utils.Utils;
 
@@ -259,7 +260,8 @@ public class ConfigManager {
     public static void saveUserInfo() {
         Utils.addDataToSharedPref(vPref, "user_name", AppConfig.USER_NAME);
         Utils.addDataToSharedPref(vPref, "is_remember_pwd", AppConfig.IS_REMEMBER_PWD);
-        Utils.addDataToSharedPref(vPref, "pwd", AppConfig.PWD);
+        // Without remember-password AppConfig.PWD is plain, so it is encrypted for storage.
+        Utils.addDataToSharedPref(vPref, "pwd", AppConfig.IS_REMEMBER_PWD ? AppConfig.PWD : AESUtils.encrypt(AppConfig.APP_AES_KEY, AppConfig.PWD));
         Utils.addDataToSharedPref(vPref, "user_id", AppConfig.USER_ID);
         Utils.addDataToSharedPref(vPref, "acnt_no", AppConfig.ACCOUNT_NO);
         Utils.addDataToSharedPref(vPref, "acnt_balance", AppConfig.ACCOUNT_BALANCE);
@@ -736,6 +738,9 @@ public class ConfigManager {
         AppConfig.USER_NAME = vPref.getString("user_name", "");
         AppConfig.IS_REMEMBER_PWD = vPref.getBoolean("is_remember_pwd", false);
         AppConfig.PWD = vPref.getString("pwd", "");
+        if (!AppConfig.IS_REMEMBER_PWD && !AppConfig.PWD.isEmpty()) {
+            AppConfig.PWD = AESUtils.decrypt(AppConfig.APP_AES_KEY, AppConfig.PWD);
+        }
         AppConfig.USER_ID = vPref.getString("user_id", "");
         AppConfig.ACCOUNT_NO = vPref.getString("acnt_no", "");
         AppConfig.IS_REFRESH_BALANCE = vPref.getBoolean("IF_SHOULD_REFRESH_BALANCE", false);

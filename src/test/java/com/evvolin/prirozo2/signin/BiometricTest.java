@@ -49,6 +49,10 @@ public class BiometricTest extends SigninTestBase {
         quickSignIn.performClick();
         authenticate();
         waitFor(quickSignIn::isChecked, 5);
+        // the password is kept encrypted, and a restart reads it back for the web pages
+        assertPasswordNotStoredPlain(PASSWORD);
+        ConfigManager.initData();
+        assertEquals(PASSWORD, AppConfig.PWD);
 
         // the session has expired; the sign-in screen asks for the fingerprint and signs in with it,
         // with the account it keeps whatever the fields hold

@@ -33,5 +33,6 @@ public class PasswordSigninTest extends SigninTestBase {
         SignInActivity2 next = signInScreen();
         assertEquals(ALEX, ((EditText) next.findViewById(R.id.signin_email)).getText().toString());
         assertEquals(PASSWORD, ((EditText) next.findViewById(R.id.signin_password)).getText().toString());
+        assertPasswordNotStoredPlain(PASSWORD);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Follows the screens the app starts itself: each started Intent is opened as Android would. */
@@ -179,4 +181,10 @@ public abstract class SigninTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Neither preferences file of the app holds the password as typed. */
+    protected void assertPasswordNotStoredPlain(String password) {
+        for (String file : new String[]{"sp_config", "com.evvolin.prirozo.PREFERENCE_FILE_KEY"}) {
+            assertFalse(file, app.getSharedPreferences(file, Context.MODE_PRIVATE).getAll().containsValue(password));
+        }
+    }
 }
