@@ -217,7 +217,7 @@ public class Encrypt {
 
         byte[] src = ByteUtils.hexStringToByteArray(hexString);
 
-        int bushu = 8 - (str.length() % 8);
+        int bushu = 8 - (src.length % 8);
         byte[] src1 = new byte[(src.length + bushu)];
 
         if (bushu == 0 || bushu == 8) {
@@ -272,9 +272,9 @@ public class Encrypt {
         for (int i = 0; i < src.length; i++) {
             src1[i] = src[i];
         }
-        Log.e("0099", "encryStringrawString16: " + hexString);
+        Log.e("0099", "encryStringrawString16: " + hexString.length());
         rawString = ByteUtils.hexStringToString(hexString);
-        Log.e("0099", "encryStringrawString: " + rawString);
+        Log.e("0099", "encryStringrawString: " + src.length);
 
         try {
             String ceshikey = EncryptionFilter.get().getStringRandom(16);

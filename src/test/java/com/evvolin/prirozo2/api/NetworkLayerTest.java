@@ -101,6 +101,12 @@ public class NetworkLayerTest extends AppTestBase {
     }
 
     @Test
+    public void wideCharactersAreEncryptedWhole() {
+        // each character of a Bluetooth name in Chinese takes two bytes
+        assertTrue(Encrypt.encryString("{\"bluetooth\":\"洗衣机\"}").length() > 24);
+    }
+
+    @Test
     public void historyPagesAreNewestFirst() {
         signedInAs(ALEX, PASSWORD);
         Map<String, String> page = session();
