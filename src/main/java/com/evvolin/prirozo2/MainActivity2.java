@@ -100,6 +100,13 @@ public final class MainActivity2 extends BaseActivity implements InteractionView
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unbindService(bleServiceConnection);
+        interactionFlow.release();
+        super.onDestroy();
+    }
+
     private void initView() {
         initToolbar();
         initBottomBar();
@@ -298,6 +305,10 @@ public final class MainActivity2 extends BaseActivity implements InteractionView
             // Prepare with Scan QR Code info
             ProductQRCodeInfo info = new ProductQRCodeInfo(qRCodeContent);
             Logger.i(TAG, "Scan QR Code : " + info);
+            // A cancelled scan (no contents) or a code that is not a product code starts nothing
+            if (!info.isValid()) {
+                return;
+            }
 
             // Start Work
             if (isNetworkAvailable()) {
