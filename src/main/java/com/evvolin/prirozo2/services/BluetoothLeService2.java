@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -108,8 +110,6 @@ public class BluetoothLeService2 extends Service {
                 isConnected = false;
 
                 bluetoothGatt.disconnect();
-                // close() only tears down while isConnected is true, and isConnected was just
-                // cleared, so this call returns without closing or nulling bluetoothGatt.
                 close();
                 // Status 133 is retried up to three times before reporting the disconnect
                 if (status == 133 && reConnectCount < 3) {
@@ -163,7 +163,9 @@ public class BluetoothLeService2 extends Service {
                     updateBroadcast(ACTION_GATT_SERVICES_DISCOVERED);
                 }
             } else {
-                Toast.makeText(BluetoothLeService2.this, getString(R.string.connection_failed), Toast.LENGTH_LONG).show();
+                // GATT callbacks run on a binder thread; the toast needs the main looper
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(BluetoothLeService2.this, getString(R.string.connection_failed), Toast.LENGTH_LONG).show());
             }
         }
 
@@ -266,10 +268,7 @@ public class BluetoothLeService2 extends Service {
     }
 
     public void close() {
-        // Closing is skipped unless isConnected is true, so repeated calls do nothing.
-        if (!isConnected)
-            return;
-
+        // Repeated calls do nothing once bluetoothGatt is null.
         isConnected = false;
         if (bluetoothGatt == null) {
             return;
